@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
+import com.synoro.digitalgymnastic.http.HttpConnectUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -35,10 +36,10 @@ public class ActivityDisclaimer extends BaseActivity {
 
     private void initTitle() {
         mTitle.setText(getString(R.string.string_title_disclaimer));
-        // The disclaimer is loaded from a fixed remote page over plain HTTP, so it shows only with
+        // The disclaimer is loaded from the web host of the server setting, so it shows only with
         // network access. No local copy is bundled.
         mDisclaimerWB
-                .loadUrl("http://203.0.113.10:8083/gym-web/app/page/disclaimer.html");
+                .loadUrl(HttpConnectUtils.IP_WEB + "app/page/disclaimer.html");
     }
 
     @OnClick({ R.id.btn_left, R.id.ll_btn_left })

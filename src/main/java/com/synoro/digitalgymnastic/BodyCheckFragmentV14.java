@@ -126,7 +126,7 @@ public class BodyCheckFragmentV14 extends BaseActivity {
                 break;
 
             case R.id.ll_btn_left:
-                EventBus.getInstance().post(new BaseEvent<String>(
+                EventBus.getInstance().post(new BaseEvent<String, Object>(
                         EventId.EVENT_ID_BEGIN_REFRESH_FRAGEMNT_DATA));
                 finish();
                 break;
@@ -290,7 +290,7 @@ public class BodyCheckFragmentV14 extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventBus.getInstance().post(new BaseEvent<String>(
+        EventBus.getInstance().post(new BaseEvent<String, Object>(
                 EventId.EVENT_ID_BEGIN_REFRESH_FRAGEMNT_DATA));
     }
 }

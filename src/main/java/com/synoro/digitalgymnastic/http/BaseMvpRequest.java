@@ -56,7 +56,7 @@ public abstract class BaseMvpRequest {
 					String _contentType = responseInfo.contentType.getValue();
 					// JPEG replies skip JSON parsing and post the whole ResponseInfo.
 					if ("image/jpeg".equals(_contentType)) {
-						EventBus.getInstance().post(new BaseEvent<Object>(EventId.EVENT_ID_PICTURE_OPERATION_SUCCESS, String.valueOf(requestCode), responseInfo));
+						EventBus.getInstance().post(new BaseEvent<Object, Object>(EventId.EVENT_ID_PICTURE_OPERATION_SUCCESS, String.valueOf(requestCode), responseInfo));
 						return;
 					}
 					try {
@@ -77,7 +77,7 @@ public abstract class BaseMvpRequest {
 									// bean.
 									if (!TextUtils.isEmpty(_jsonData) && _bean != null) {
 										EventBus.getInstance().post(
-												new BaseEvent<Object>(
+												new BaseEvent<Object, Object>(
 														EventId.EVENT_ID_SUCCESS,
 														String.valueOf(requestCode),
 														_jsonData, _bean));
@@ -91,7 +91,7 @@ public abstract class BaseMvpRequest {
 
 							case 1:
 								// Code 1 posts a relogin event that carries the Context.
-								EventBus.getInstance().post(new BaseEvent<Object>(EventId.EVENT_ID_NEED_RELOGIN, String.valueOf(requestCode), context));
+								EventBus.getInstance().post(new BaseEvent<Object, Object>(EventId.EVENT_ID_NEED_RELOGIN, String.valueOf(requestCode), context));
 								break;
 
 							default:
@@ -114,7 +114,7 @@ public abstract class BaseMvpRequest {
 			public void onFailure(HttpException error, String msg) {
 				UtilLogs.e(msg);
 				EventBus.getInstance().post(
-						new BaseEvent<Object>(EventId.EVENT_ID_FAILED,
+						new BaseEvent<Object, Object>(EventId.EVENT_ID_FAILED,
 								String.valueOf(requestCode),
 								context.getString(R.string.request_fail_text)));
 			}
@@ -169,7 +169,7 @@ public abstract class BaseMvpRequest {
 									Object _bean = getJsonBean(json, pClassOfT);
 									if (!TextUtils.isEmpty(_jsonData) && _bean != null) {
 										EventBus.getInstance().post(
-												new BaseEvent<Object>(
+												new BaseEvent<Object, Object>(
 														EventId.EVENT_ID_SUCCESS,
 														String.valueOf(requestCode),
 														_jsonData, _bean));
@@ -179,7 +179,7 @@ public abstract class BaseMvpRequest {
 	                              
 								}else {
 									EventBus.getInstance().post(
-											new BaseEvent<Object>(
+											new BaseEvent<Object, Object>(
 													EventId.EVENT_ID_SUCCESS,
 													String.valueOf(requestCode),
 													_jsonData));
@@ -188,7 +188,7 @@ public abstract class BaseMvpRequest {
 								break;
 
 							case 1:
-								EventBus.getInstance().post(new BaseEvent<Object>(EventId.EVENT_ID_NEED_RELOGIN, String.valueOf(requestCode), context));
+								EventBus.getInstance().post(new BaseEvent<Object, Object>(EventId.EVENT_ID_NEED_RELOGIN, String.valueOf(requestCode), context));
 								break;
 
 							default:
@@ -222,7 +222,7 @@ public abstract class BaseMvpRequest {
 					
 					if (pClassOfT == null) {
 						EventBus.getInstance().post(
-								new BaseEvent<Object>(
+								new BaseEvent<Object, Object>(
 										EventId.EVENT_ID_SUCCESS,
 										String.valueOf(requestCode),
 										pData));
@@ -234,7 +234,7 @@ public abstract class BaseMvpRequest {
 						}
 						if (!TextUtils.isEmpty(_jsonData) && _bean != null) {
 							EventBus.getInstance().post(
-									new BaseEvent<Object>(
+									new BaseEvent<Object, Object>(
 											EventId.EVENT_ID_SUCCESS,
 											String.valueOf(requestCode),
 											pData, _bean));
@@ -249,7 +249,7 @@ public abstract class BaseMvpRequest {
 	private void testNetOnFailure(int requestCode,HttpException error, String msg) {
 		UtilLogs.e(msg);
 		EventBus.getInstance().post(
-				new BaseEvent<Object>(EventId.EVENT_ID_FAILED,
+				new BaseEvent<Object, Object>(EventId.EVENT_ID_FAILED,
 						String.valueOf(requestCode),
 						context.getString(R.string.request_fail_text)));
 	}

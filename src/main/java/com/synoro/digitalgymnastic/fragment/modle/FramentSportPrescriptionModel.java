@@ -245,7 +245,7 @@ public class FramentSportPrescriptionModel implements IFramentSportPrescriptionM
                         // EventId.TELL_SERVER_ADD_CLASS. isAdd is sent as the string "1".
                         if (_add==1){
                             long _planid=_class.getPlanId();
-                            EventBus.getInstance().post(new BaseEvent<String>(EventId.TELL_SERVER_ADD_CLASS,_add+"",_planid));
+                            EventBus.getInstance().post(new BaseEvent<Long, Object>(EventId.TELL_SERVER_ADD_CLASS,_add+"",_planid));
                         }
                     }
                 }

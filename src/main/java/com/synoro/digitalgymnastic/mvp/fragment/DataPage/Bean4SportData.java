@@ -232,7 +232,7 @@ public class Bean4SportData {
          * Heart-rate detail of one training. The six double rate fields and the raw heartRateData
          * string are stored as given. Nothing checks that the rates add up to any total.
          */
-        public static class DetailDataEntity {
+        public static class DetailDataEntity implements java.io.Serializable {
 
             private double aerobicRate; //有氧
             private double anaerobicRate; //无氧

@@ -207,8 +207,8 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
                     //如果请求首页轮播失败,且无存储数据,则使用默认数据
                     String _shutting_string = " {\n" +
                             "                                              \"promotionList\" : [ {\n" +
-                            "                                                \"url\" : \"http://203.0.113.56:8083/gym-web/app/promotion/techfit_4.html\",\n" +
-                            "                                                \"image\" : \"http://203.0.113.56:8083/gym-web/app/promotion/images/techfit_9.png\",\n" +
+                            "                                                \"url\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/techfit_4.html\",\n" +
+                            "                                                \"image\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/images/techfit_9.png\",\n" +
                             "                                                \"sortId\" : 9,\n" +
                             "                                                \"display\" : 0,\n" +
                             "                                                \"updateTime\" : 1466648873000,\n" +
@@ -222,8 +222,8 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
                             "                                                \"type\" : 0,\n" +
                             "                                                \"channel\" : 1\n" +
                             "                                              }, {\n" +
-                            "                                                \"url\" : \"http://203.0.113.56:8083/gym-web/app/promotion/techfit_4.html\",\n" +
-                            "                                                \"image\" : \"http://203.0.113.56:8083/gym-web/app/promotion/images/techfit_8.png\",\n" +
+                            "                                                \"url\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/techfit_4.html\",\n" +
+                            "                                                \"image\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/images/techfit_8.png\",\n" +
                             "                                                \"sortId\" : 8,\n" +
                             "                                                \"display\" : 0,\n" +
                             "                                                \"updateTime\" : 1466648521000,\n" +
@@ -237,8 +237,8 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
                             "                                                \"type\" : 0,\n" +
                             "                                                \"channel\" : 1\n" +
                             "                                              }, {\n" +
-                            "                                                \"url\" : \"http://203.0.113.56:8083/gym-web/app/promotion/techfit_4.html\",\n" +
-                            "                                                \"image\" : \"http://203.0.113.56:8083/gym-web/app/promotion/images/techfit_6.png\",\n" +
+                            "                                                \"url\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/techfit_4.html\",\n" +
+                            "                                                \"image\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/images/techfit_6.png\",\n" +
                             "                                                \"sortId\" : 7,\n" +
                             "                                                \"display\" : 0,\n" +
                             "                                                \"updateTime\" : 1466648483000,\n" +
@@ -271,8 +271,8 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
                     String _dry = "{\n" +
                             "                                              \"dHealthBrowses\" : [ {\n" +
                             "                                                \"viewCounts\" : 6,\n" +
-                            "                                                \"url\" : \"http://203.0.113.56:8083/gym-web/app/promotion/hosa_1.html\",\n" +
-                            "                                                \"image\" : \"http://203.0.113.56:8083/gym-web/app/promotion/images/hosa_4.png\",\n" +
+                            "                                                \"url\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/hosa_1.html\",\n" +
+                            "                                                \"image\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/images/hosa_4.png\",\n" +
                             "                                                \"sortId\" : 9,\n" +
                             "                                                \"display\" : 0,\n" +
                             "                                                \"details\" : \"日本料理的养生之道日本料理的养生之道日本料理的养生之道5\",\n" +
@@ -282,8 +282,8 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
                             "                                                \"channel\" : 1\n" +
                             "                                              }, {\n" +
                             "                                                \"viewCounts\" : 6,\n" +
-                            "                                                \"url\" : \"http://203.0.113.56:8083/gym-web/app/promotion/hosa_4.html\",\n" +
-                            "                                                \"image\" : \"http://203.0.113.56:8083/gym-web/app/promotion/images/hosa_4.png\",\n" +
+                            "                                                \"url\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/hosa_4.html\",\n" +
+                            "                                                \"image\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/images/hosa_4.png\",\n" +
                             "                                                \"sortId\" : 8,\n" +
                             "                                                \"display\" : 0,\n" +
                             "                                                \"details\" : \"日本料理的养生之道日本料理的养生之道日本料理的养生之道6\",\n" +
@@ -293,8 +293,8 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
                             "                                                \"channel\" : 1\n" +
                             "                                              }, {\n" +
                             "                                                \"viewCounts\" : 3,\n" +
-                            "                                                \"url\" : \"http://203.0.113.56:8083/gym-web/app/promotion/hosa_4.html\",\n" +
-                            "                                                \"image\" : \"http://203.0.113.56:8083/gym-web/app/promotion/images/hosa_4.png\",\n" +
+                            "                                                \"url\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/hosa_4.html\",\n" +
+                            "                                                \"image\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/images/hosa_4.png\",\n" +
                             "                                                \"sortId\" : 7,\n" +
                             "                                                \"display\" : 0,\n" +
                             "                                                \"details\" : \"日本料理的养生之道日本料理的养生之道日本料理的养生之道7\",\n" +
@@ -304,8 +304,8 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
                             "                                                \"channel\" : 1\n" +
                             "                                              }, {\n" +
                             "                                                \"viewCounts\" : 20,\n" +
-                            "                                                \"url\" : \"http://203.0.113.56:8083/gym-web/app/promotion/hosa_2.html\",\n" +
-                            "                                                \"image\" : \"http://203.0.113.56:8083/gym-web/app/promotion/images/hosa_4.png\",\n" +
+                            "                                                \"url\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/hosa_2.html\",\n" +
+                            "                                                \"image\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/images/hosa_4.png\",\n" +
                             "                                                \"sortId\" : 2,\n" +
                             "                                                \"display\" : 0,\n" +
                             "                                                \"details\" : \"日本料理的养生之道日本料理的养生之道日本料理的养生之道\",\n" +
@@ -332,7 +332,7 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
                     //如果请求营养课程数据失败,且无存储数据,则使用默认数据
                     String _carousel_List = "{\n" +
                             "                                              \"carouselList\" : [ {\n" +
-                            "                                                \"url\" : \"http://203.0.113.56:8083/gym-web/app/promotion/hosa_4.html\",\n" +
+                            "                                                \"url\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/hosa_4.html\",\n" +
                             "                                                \"image\" : \"../img/banner@2x-h.png\",\n" +
                             "                                                \"sortId\" : 4,\n" +
                             "                                                \"display\" : 0,\n" +
@@ -345,7 +345,7 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
                             "                                                \"type\" : 0,\n" +
                             "                                                \"channel\" : 1\n" +
                             "                                              }, {\n" +
-                            "                                                \"url\" : \"http://203.0.113.56:8083/gym-web/app/promotion/hosa_4.html\",\n" +
+                            "                                                \"url\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/hosa_4.html\",\n" +
                             "                                                \"image\" : \"../img/topic@2x-h.png\",\n" +
                             "                                                \"sortId\" : 5,\n" +
                             "                                                \"display\" : 0,\n" +
@@ -358,7 +358,7 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
                             "                                                \"type\" : 0,\n" +
                             "                                                \"channel\" : 1\n" +
                             "                                              }, {\n" +
-                            "                                                \"url\" : \"http://203.0.113.56:8083/gym-web/app/promotion/hosa_4.html\",\n" +
+                            "                                                \"url\" : \"" + HttpConnectUtils.IP_WEB + "app/promotion/hosa_4.html\",\n" +
                             "                                                \"image\" : \"../img/banner@2x-h.png\",\n" +
                             "                                                \"sortId\" : 6,\n" +
                             "                                                \"display\" : 0,\n" +

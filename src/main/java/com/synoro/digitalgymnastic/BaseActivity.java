@@ -1,0 +1,128 @@
+package com.synoro.digitalgymnastic;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.synoro.digitalgymnastic.entitiy.Customer;
+import com.synoro.digitalgymnastic.http.INetResult;
+import com.synoro.digitalgymnastic.utils.LocalDataUtils;
+import com.synoro.digitalgymnastic.utils.Utils;
+import com.synoro.digitalgymnastic.view.ProgressDialog;
+
+/**
+ * 页面基类：登记到HikoDigitalgyApplication.map，读出登录的会员，维护网络状态和加载对话框。
+ * 不调用ViewUtils.inject，用到xUtils注解的子类在onCreate里自己注入。
+ */
+public class BaseActivity extends Activity implements INetResult {
+
+    protected HikoDigitalgyApplication application;
+    protected Customer customer;
+    protected ProgressDialog mProgressDialog;
+    /** 当前网络类型名，无网络时为空串 */
+    protected String netStatus;
+
+    private BroadcastReceiver mNetReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            boolean _wasOffline = TextUtils.isEmpty(netStatus);
+            netStatus = readNetStatus(context);
+            // 网络恢复时给子类补发请求的机会
+            if (_wasOffline && !TextUtils.isEmpty(netStatus)) {
+                updateIfNeed();
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        HikoDigitalgyApplication.map.put(toString(), this);
+        application = (HikoDigitalgyApplication) getApplication();
+        customer = LocalDataUtils.readCustomer(this);
+        netStatus = readNetStatus(this);
+        registerReceiver(mNetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mNetReceiver);
+        onDismissNetDialog();
+        HikoDigitalgyApplication.map.remove(toString());
+        super.onDestroy();
+    }
+
+    /**
+     * 网络恢复后调用，子类在这里补发无网络时没有发出的请求
+     */
+    protected void updateIfNeed() {
+    }
+
+    /**
+     * 显示或隐藏加载对话框，没有对话框时新建一个
+     */
+    public void showProgress(Activity pActivity, boolean pShow) {
+        if (pShow) {
+            if (mProgressDialog == null) {
+                mProgressDialog = new ProgressDialog(pActivity, "加载中...", false);
+            }
+            onShowNetDialog();
+        } else {
+            onDismissNetDialog();
+        }
+    }
+
+    /**
+     * 显示mProgressDialog，为null时不显示
+     */
+    public void onShowNetDialog() {
+        if (mProgressDialog != null && !mProgressDialog.isShowing() && !isFinishing()) {
+            mProgressDialog.show();
+        }
+    }
+
+    public void onDismissNetDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(int requestCode) {
+    }
+
+    @Override
+    public void onRequestSuccess(ResponseInfo responseInfo) {
+    }
+
+    @Override
+    public void onResponseReceived(int requestCode) {
+    }
+
+    /**
+     * 请求失败：隐藏对话框并提示服务器返回的信息
+     */
+    @Override
+    public void onRequestFaild(String errorNo, String errorMessage) {
+        onDismissNetDialog();
+        if (!TextUtils.isEmpty(errorMessage)) {
+            Utils.showMessage(this, errorMessage);
+        }
+    }
+
+    /**
+     * 当前可用网络的类型名，无网络时返回空串
+     */
+    public static String readNetStatus(Context pContext) {
+        ConnectivityManager _manager = (ConnectivityManager) pContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo _info = _manager == null ? null : _manager.getActiveNetworkInfo();
+        return _info != null && _info.isConnected() ? _info.getTypeName() : "";
+    }
+}

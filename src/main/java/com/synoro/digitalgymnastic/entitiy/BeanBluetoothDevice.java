@@ -1,0 +1,13 @@
+package com.synoro.digitalgymnastic.entitiy;
+
+/**
+ * 蓝牙设备
+ */
+public class BeanBluetoothDevice {
+
+    private String mac;
+
+    public String getMac() {
+        return mac;
+    }
+}

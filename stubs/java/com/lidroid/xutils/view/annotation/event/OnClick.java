@@ -1,0 +1,13 @@
+// Stand-in for xUtils 2's @OnClick: the view ids whose clicks ViewUtils.inject routes to the method (taking a View or nothing).
+package com.lidroid.xutils.view.annotation.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnClick {
+    int[] value();
+}
