@@ -21,6 +21,14 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** Logs the seeded customer 88 in, as the login screen leaves it. */
+    public static void login(android.content.Context context) {
+        com.synoro.digitalgymnastic.utils.LocalDataUtils.saveCustomer(context, new com.google.gson.Gson().fromJson(
+                "{\"id\":\"88\",\"loginToken\":\"seed-token-88\",\"gender\":\"1\",\"name\":\"小明\"}",
+                com.synoro.digitalgymnastic.entitiy.Customer.class));
+        com.synoro.digitalgymnastic.utils.LocalDataUtils.saveLoginInfo(context, true);
+    }
+
     /** Runs the main looper until the condition holds (replies arrive from worker threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -28,7 +36,8 @@ public final class AppTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // runs what is due, and moves the looper's clock on for delayed posts
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
