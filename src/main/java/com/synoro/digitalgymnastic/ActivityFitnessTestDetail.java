@@ -48,7 +48,6 @@ import java.util.List;
 @ContentView(R.layout.activity_fitness_test_detail)
 public class ActivityFitnessTestDetail extends BaseActivity {
     /** view */
-    @ViewInject(R.id.btn_share) //分享
     BaseDao mBaseDao;
 
     @ViewInject(R.id.tv_body_fat)

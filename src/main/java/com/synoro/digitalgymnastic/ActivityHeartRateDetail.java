@@ -206,9 +206,9 @@ public class ActivityHeartRateDetail extends BaseActivity {
         mTvRedlineValue.setText(df.format(_redThread));
 
         //运动总时长
-        int sec = Integer.parseInt(Utils.formateTimer(mBeanHeartRateDetail.getDuration()).split(":")[2]);
-        int minute = Integer.parseInt(Utils.formateTimer(mBeanHeartRateDetail.getDuration()).split(":")[1]);
-        mTvSportDurationHour.setText(Utils.formateTimer(mBeanHeartRateDetail.getDuration()).split(":")[0]);
+        int sec = Integer.parseInt(Utils.formateTimer(mBeanHeartRateDetail.getDuration() * 1000).split(":")[2]);
+        int minute = Integer.parseInt(Utils.formateTimer(mBeanHeartRateDetail.getDuration() * 1000).split(":")[1]);
+        mTvSportDurationHour.setText(Utils.formateTimer(mBeanHeartRateDetail.getDuration() * 1000).split(":")[0]);
         if (sec > 0 ) minute += 1;
         String m = "" + minute;
         // Pads to two digits, so 6 becomes "06".

@@ -17,6 +17,8 @@ import com.synoro.digitalgymnastic.utils.LocalDataUtils;
 import com.synoro.digitalgymnastic.utils.Utils;
 import com.synoro.digitalgymnastic.view.ProgressDialog;
 
+import java.util.ArrayList;
+
 /**
  * 页面基类：登记到HikoDigitalgyApplication.map，读出登录的会员，维护网络状态和加载对话框。
  * 不调用ViewUtils.inject，用到xUtils注解的子类在onCreate里自己注入。
@@ -112,17 +114,37 @@ public class BaseActivity extends Activity implements INetResult {
     @Override
     public void onRequestFaild(String errorNo, String errorMessage) {
         onDismissNetDialog();
+        if ("1".equals(errorNo)) {
+            relogin(this);
+            errorMessage = "您的登录已失效,\n请重新登录";
+        }
         if (!TextUtils.isEmpty(errorMessage)) {
             Utils.showMessage(this, errorMessage);
         }
     }
 
     /**
-     * 当前可用网络的类型名，无网络时返回空串
+     * 登录失效(code 1)：同BasePresenter.onServerTellNeedRelogin，清除登录标记和绑定的手环，关闭所有页面，打开登录页
+     */
+    public static void relogin(Context pContext) {
+        LocalDataUtils.saveLoginInfo(pContext, false);
+        LocalDataUtils.saveBindMAC(pContext, null);
+        for (Activity _activity : new ArrayList<Activity>(HikoDigitalgyApplication.map.values())) {
+            _activity.finish();
+        }
+        ((HikoDigitalgyApplication) pContext.getApplicationContext()).logout();
+        pContext.startActivity(new Intent(pContext, GuiderActivity.class));
+    }
+
+    /**
+     * 当前可用网络的类型名（没有名称时为类型编号），无网络时返回空串
      */
     public static String readNetStatus(Context pContext) {
         ConnectivityManager _manager = (ConnectivityManager) pContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo _info = _manager == null ? null : _manager.getActiveNetworkInfo();
-        return _info != null && _info.isConnected() ? _info.getTypeName() : "";
+        if (_info == null || !_info.isConnected()) {
+            return "";
+        }
+        return _info.getTypeName() != null ? _info.getTypeName() : String.valueOf(_info.getType());
     }
 }

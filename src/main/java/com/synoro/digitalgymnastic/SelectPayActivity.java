@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.android.EventAdapter.EventBus;
 import com.synoro.digitalgymnastic.entitiy.Customer;
+import com.synoro.digitalgymnastic.http.HttpConnectUtils;
 import com.synoro.digitalgymnastic.request.BaseDao;
 import com.synoro.digitalgymnastic.utils.AESCipher;
 import com.synoro.digitalgymnastic.utils.LocalDataUtils;
@@ -158,7 +159,7 @@ public class SelectPayActivity extends BaseActivity {
 	private void finishActivity() {
 		Intent data = new Intent();
 		data.putExtra("load_url",
-				"https://wx.gymapp.example/gym-web/weixin/myinfo/myOrderPage?" +
+				HttpConnectUtils.IP_WEB + "weixin/myinfo/myOrderPage?" +
 				"gymId=" + gymid +
 				"&custId="+HikoDigitalgyApplication.gym_custId+"&isApp=app");
 		data.putExtra("need_finish", isNeedFinish);

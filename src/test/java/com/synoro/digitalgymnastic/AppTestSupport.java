@@ -29,6 +29,13 @@ public final class AppTestSupport {
         com.synoro.digitalgymnastic.utils.LocalDataUtils.saveLoginInfo(context, true);
     }
 
+    /** The body of a page or file the server serves, as a WebView or image loader would fetch it. */
+    public static String fetch(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Runs the main looper until the condition holds (replies arrive from worker threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

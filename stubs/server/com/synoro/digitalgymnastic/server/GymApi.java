@@ -63,12 +63,17 @@ final class GymApi {
         routes.put("gym-api/customer/scanQRcode", this::scanQr);
         routes.put("gym-api/v14/sport/getData", r -> pages(r, 1, 7, p -> dayCard(r.cust, p[0])));
         routes.put("gym-api/v14/sport/getConsume", this::consume);
+        routes.put("gym-api/v14/sport/getDateSport", this::dateSport);
+        routes.put("gym-api/v14/sport/getSportRecord", this::sportRecord);
+        routes.put("gym-api/v14/sport/uploadWalkData", this::uploadWalk);
+        routes.put("gym-api/v14/sport/uploadSleepData", this::uploadSleep);
         routes.put("gym-api/v14/sport/getSleepDay", r -> pages(r, 1, 7, p -> sleepEntry(r.custId(), 1, p)));
         routes.put("gym-api/v14/sport/getSleepWeek", r -> pages(r, 2, 4, p -> sleepEntry(r.custId(), 2, p)));
         routes.put("gym-api/v14/sport/getSleepMonth", r -> pages(r, 3, 3, p -> sleepEntry(r.custId(), 3, p)));
         routes.put("gym-api/v14/sport/getSportIntroduce", this::devices);
         routes.put("gym-api/v14/sport/getSportBodyData", this::sportBodyData);
         routes.put("gym-api/v14/heartRate/getHeartRateDetail", r -> heartDetail(mine(d.heartRates, r, "rateId", "心率记录不存在"), r.cust));
+        routes.put("gym-api/v14/heartRate/getHeartRateData", this::heartList);
         routes.put("gym-api/v14/body/getBodyInfo", this::bodyInfo);
         routes.put("gym-api/v14/body/getHomeBodyData", this::homeBodyData);
         routes.put("gym-api/v14/body/getBodyHistoryData", this::bodyHistory);
@@ -127,6 +132,13 @@ final class GymApi {
             changed++;
         }
         if (changed == 0) throw new ApiError(2, "缺少要修改的资料");
+        if (r.str("weight") != null && !r.str("weight").isBlank()) { // 手动记体重：今天记一条体重和 BMI
+            double w = r.dbl("weight", 0), h = toDouble(s(r.cust, "height"), 0) / 100;
+            JsonObject v = obj("8", w);
+            if (h > 0) v.addProperty("1", Math.round(w / h / h * 10) / 10.0);
+            d.bodies.add(obj("custId", r.cust.get("id"), "date", LocalDate.now().toString(),
+                    "time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm")), "values", v));
+        }
         return customerOut(r.cust, false);
     }
 
@@ -279,6 +291,84 @@ final class GymApi {
         return card;
     }
 
+    // ---------------------------------------------------------------- one day's sports, band uploads
+
+    private LocalDate day(Req r) {
+        return java.time.Instant.ofEpochMilli(Long.parseLong(r.need("dateTime"))).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** A day's totals, its daily sports and its venue sessions split by deviceType (1 aerobic, 2 power). */
+    private JsonObject dateSport(Req r) {
+        String cid = r.custId();
+        LocalDate day = day(r);
+        JsonArray daily = new JsonArray(), aerobic = new JsonArray(), power = new JsonArray();
+        for (JsonObject x : on(d.sports, cid, day)) {
+            JsonObject t = d.find(d.sportTypes, "sportType", s(x, "sportType"));
+            daily.add(obj("sportType", x.get("sportType"), "sportName", s(t, "name"), "fieldOne", n(x, "fieldOne"),
+                    "fieldOneUnit", s(t, "fieldOneUnit"), "calories", n(x, "calories"), "duration", i(x, "duration")));
+        }
+        for (JsonObject v : on(d.venueSessions, cid, day))
+            ("2".equals(s(v, "deviceType")) ? power : aerobic).add(obj("sportName", s(d.find(d.venues, "id", s(v, "venueId")), "name"),
+                    "calories", n(v, "calories"), "duration", i(v, "duration")));
+        double[] all = dayTotals(cid, day);
+        return obj("calories", all[0], "duration", (long) all[1], "dailyDataList", daily, "aerobicDataList", aerobic, "powerDataList", power);
+    }
+
+    /** One sport of one day: its totals and its records (the band's uploads, else the day's total as one record). */
+    private JsonObject sportRecord(Req r) {
+        String type = r.need("sportType");
+        JsonObject t = d.find(d.sportTypes, "sportType", type);
+        JsonObject x = d.find(on(d.sports, r.custId(), day(r)), "sportType", type);
+        if (t == null || x == null) throw new ApiError(2, "当天没有该运动的记录");
+        JsonArray records = x.has("records") ? x.getAsJsonArray("records") : new JsonArray();
+        if (records.size() == 0) records.add(record(t, "", "", n(x, "fieldOne"), n(x, "fieldTwo"), n(x, "calories"), i(x, "duration")));
+        return obj("sportType", x.get("sportType"), "sportName", s(t, "name"), "fieldOne", n(x, "fieldOne"), "fieldOneUnit", s(t, "fieldOneUnit"),
+                "fieldTwo", n(x, "fieldTwo"), "fieldTwoUnit", s(t, "fieldTwoUnit"), "fieldThree", n(x, "calories"), "fieldThreeUnit", "千卡",
+                "totalTime", i(x, "duration"), "dataList", records);
+    }
+
+    private static JsonObject record(JsonObject t, String begin, String end, double one, double two, double kcal, long seconds) {
+        return obj("beginTime", begin, "endTime", end, "fieldOne", one, "fieldOneUnit", s(t, "fieldOneUnit"), "fieldTwo", two, "fieldTwoUnit", s(t, "fieldTwoUnit"),
+                "fieldThree", kcal, "fieldThreeUnit", "千卡", "fieldFour", seconds < 60 ? one : one * 60 / seconds, "fieldFourUnit", "步/分",
+                "duration", seconds);
+    }
+
+    /** The band's step records {beginTime, endTime "yyyy-MM-dd HH:mm", steps}, added to each day's walking (sportType 2). */
+    private JsonObject uploadWalk(Req r) {
+        JsonArray list = r.json.has("dataList") ? r.json.getAsJsonArray("dataList") : new JsonArray();
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        for (JsonElement e : list) {
+            JsonObject b = e.getAsJsonObject();
+            LocalDateTime from = LocalDateTime.parse(s(b, "beginTime"), f), to = LocalDateTime.parse(s(b, "endTime"), f);
+            double steps = n(b, "steps"), km = Math.round(steps * 0.07) / 100.0, kcal = Math.round(steps * 0.04);
+            long seconds = ChronoUnit.SECONDS.between(from, to);
+            JsonObject x = d.find(on(d.sports, r.custId(), from.toLocalDate()), "sportType", "2");
+            if (x == null) {
+                x = obj("custId", r.custId(), "date", from.toLocalDate().toString(), "sportType", 2, "fieldOne", 0, "fieldTwo", 0, "calories", 0, "duration", 0);
+                d.sports.add(x);
+            }
+            x.addProperty("fieldOne", n(x, "fieldOne") + steps);
+            x.addProperty("fieldTwo", Math.round((n(x, "fieldTwo") + km) * 100) / 100.0);
+            x.addProperty("calories", n(x, "calories") + kcal);
+            x.addProperty("duration", i(x, "duration") + seconds);
+            if (!x.has("records")) x.add("records", new JsonArray());
+            x.getAsJsonArray("records").add(record(d.find(d.sportTypes, "sportType", "2"), from.toLocalTime().toString(), to.toLocalTime().toString(), steps, km, kcal, seconds));
+        }
+        return obj("count", list.size());
+    }
+
+    /** The band's sleep nights {date, segments}, each replacing that night's record. */
+    private JsonObject uploadSleep(Req r) {
+        JsonArray list = r.json.has("dataList") ? r.json.getAsJsonArray("dataList") : new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject b = e.getAsJsonObject();
+            LocalDate night = LocalDate.parse(s(b, "date"));
+            d.sleeps.removeAll(on(d.sleeps, r.custId(), night));
+            d.sleeps.add(obj("custId", r.custId(), "date", night.toString(), "segments", b.get("segments")));
+        }
+        return obj("count", list.size());
+    }
+
     /** {calories, seconds} of one day: sports and venue sessions. */
     private double[] dayTotals(String cid, LocalDate day) {
         double[] t = new double[2];
@@ -299,16 +389,26 @@ final class GymApi {
             JsonArray bars = new JsonArray();
             double calories = 0, duration = 0, top = 0, walkCalories = 0, walkDuration = 0;
             if (kind == 1) {
+                // the day chart has 24 hourly bars: a record counts in the hour of its band records' beginTime, else of its "time"
+                double[] kcal = new double[24], secs = new double[24];
                 for (List<JsonObject> l : List.of(d.sports, d.venueSessions))
                     for (JsonObject x : on(l, cid, p[0])) {
                         JsonObject t = d.find(d.sportTypes, "sportType", s(x, "sportType"));
-                        bars.add(obj("sort", bars.size() + 1, "startDate", t == null ? "场馆" : s(t, "name"),
-                                "calories", n(x, "calories"), "duration", i(x, "duration")));
+                        JsonArray parts = x.has("records") ? x.getAsJsonArray("records") : new JsonArray();
+                        if (parts.isEmpty()) parts.add(obj("beginTime", x.has("time") ? s(x, "time") : "00:00",
+                                "fieldThree", n(x, "calories"), "duration", i(x, "duration")));
+                        for (JsonElement e : parts) {
+                            int h = Integer.parseInt(s(e.getAsJsonObject(), "beginTime").substring(0, 2));
+                            kcal[h] += n(e.getAsJsonObject(), "fieldThree");
+                            secs[h] += n(e.getAsJsonObject(), "duration");
+                        }
                         if (t != null && t.has("walk")) {
                             walkCalories += n(x, "calories");
                             walkDuration += n(x, "duration");
                         }
                     }
+                for (int h = 0; h < 24; h++)
+                    bars.add(obj("sort", h + 1, "startDate", String.format("%02d:00", h), "calories", kcal[h], "duration", (long) secs[h]));
             } else {
                 for (LocalDate day = p[0]; !day.isAfter(p[1]); day = day.plusDays(1)) {
                     double[] t = dayTotals(cid, day);
@@ -321,7 +421,7 @@ final class GymApi {
                 top = Math.max(top, n(b.getAsJsonObject(), "calories"));
             }
             long days = ChronoUnit.DAYS.between(p[0], p[1]) + 1;
-            return obj("calories", Math.round(calories * 10) / 10.0, "duration", (long) duration,
+            return obj("calories", Math.round(calories), "duration", (long) duration,
                     "walkDuration", (long) walkDuration, "walkCalories", Math.round(walkCalories),
                     "dayDuration", (long) duration / days, "dayCalories", Math.round(calories / days),
                     "totalLine", Math.ceil(Math.max(goal, top) / 100) * 100,
@@ -407,6 +507,15 @@ final class GymApi {
         String[] names = {"free", "warmUp", "fatConsumption", "aerobicRate", "anaerobicRate", "redThread"};
         for (int k = 0; k < 6; k++) o.addProperty(names[k], Math.round(zones[k] * 10) / 10.0);
         return o;
+    }
+
+    /** The customer's heart-rate sessions, newest first. */
+    private JsonObject heartList(Req r) {
+        List<JsonObject> mine = d.of(d.heartRates, r.custId());
+        mine.sort(Comparator.comparing((JsonObject h) -> s(h, "date") + s(h, "time")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject h : mine) list.add(heartDetail(h, r.cust));
+        return obj("dataList", list);
     }
 
     /** Heart-rate zone 0..5 (rest, warm-up, fat burning, aerobic, anaerobic, red line) by share of the maximum. */

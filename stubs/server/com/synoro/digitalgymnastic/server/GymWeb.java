@@ -1,7 +1,7 @@
 package com.synoro.digitalgymnastic.server;
 
 // Stand-in for the app's backend server: the web host part (gym-web pages, the community pages,
-// uploaded images and placeholder images and videos for every file name the data gives).
+// uploaded images and placeholder images, videos and app packages for every file name the data gives).
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,6 +27,8 @@ import static com.synoro.digitalgymnastic.server.GymApi.s;
 final class GymWeb {
     /** The smallest MP4 header (an ftyp box): enough for a download to have a file. */
     private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+    /** An empty zip archive (an APK is a zip): the placeholder for any *.apk, the app update's package. */
+    private static final byte[] APK = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private final GymData d;
 
     GymWeb(GymData data) {
@@ -45,6 +47,8 @@ final class GymWeb {
             GymServer.send(ex, 200, png ? "image/png" : "image/jpeg", image(p, png ? "png" : "jpg"));
         } else if (low.endsWith(".mp4")) {
             GymServer.send(ex, 200, "video/mp4", VIDEO);
+        } else if (low.endsWith(".apk")) {
+            GymServer.send(ex, 200, "application/vnd.android.package-archive", APK);
         } else if (p.endsWith("square/discoverIndex") || p.endsWith("moments/activeIndex")) {
             html(ex, circle(r));
         } else if (p.endsWith("square/kanPerson") || p.endsWith("square/kanPersonCarousel")) {

@@ -1,9 +1,11 @@
 package com.synoro.digitalgymnastic.entitiy;
 
+import java.io.Serializable;
+
 /**
  * 广告页：显示秒数和页面地址
  */
-public class BeanAdInfo {
+public class BeanAdInfo implements Serializable {
 
     private int adTime;
     private String url;

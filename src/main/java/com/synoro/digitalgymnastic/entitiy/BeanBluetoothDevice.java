@@ -7,6 +7,10 @@ public class BeanBluetoothDevice {
 
     private String mac;
 
+    public BeanBluetoothDevice(String mac) {
+        this.mac = mac;
+    }
+
     public String getMac() {
         return mac;
     }

@@ -120,6 +120,10 @@ public class BaseFragment extends Fragment implements INetResult {
     @Override
     public void onRequestFaild(String errorNo, String errorMessage) {
         onDismissNetDialog();
+        if ("1".equals(errorNo) && activity != null) {
+            BaseActivity.relogin(activity);
+            errorMessage = "您的登录已失效,\n请重新登录";
+        }
         if (activity != null && !TextUtils.isEmpty(errorMessage)) {
             Utils.showMessage(activity, errorMessage);
         }

@@ -242,6 +242,8 @@ public class FramentSportsPrescription extends BaseFragment implements IFramentS
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// 单例会被下一个ActivityTrain再用，加载框属于已关闭的页面
+		mProgressDialog = null;
 		try {
 			mPresenter.unRegitster();
 		} catch (Exception e) {

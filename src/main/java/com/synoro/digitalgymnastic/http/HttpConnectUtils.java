@@ -38,6 +38,10 @@ public class HttpConnectUtils {
     public static final String api_getVenueList = "gym-api/venue/getVenueList";
     public static final String api_request_home_7_detail = "gym-api/v14/plan/getHome7Detail";
     public static final String api_v14_sport_getData = "gym-api/v14/sport/getData";
+    public static final String api_getDateSport = "gym-api/v14/sport/getDateSport";
+    public static final String api_getSportRecord = "gym-api/v14/sport/getSportRecord";
+    public static final String api_uploadWalkData = "gym-api/v14/sport/uploadWalkData";
+    public static final String api_uploadSleepData = "gym-api/v14/sport/uploadSleepData";
     public static final String API_V14_SPORT_GETCONSUME = "gym-api/v14/sport/getConsume";
     public static final String API_V14_SPORT_GETSLEEPDAY = "gym-api/v14/sport/getSleepDay";
     public static final String API_V14_SPORT_GETSLEEPWEEK = "gym-api/v14/sport/getSleepWeek";
@@ -45,14 +49,17 @@ public class HttpConnectUtils {
     public static final String API_2_0_3_GET_BODY_REPORT_LIST = "gym-api/hosa/getAppHistoryBodyDataList";
 
     // BaseDao
+    public static final String api_login = "gym-api/customer/login";
     public static final String api_getVerifyCode = "gym-api/customer/getVerifyCode";
     public static final String api_bindPhone = "gym-api/customer/bindPhone";
     public static final String api_thirdRegister = "gym-api/customer/thirdRegister";
+    public static final String api_updateCustomer = "gym-api/customer/updateCustomer";
     public static final String api_getSportBodyData = "gym-api/v14/sport/getSportBodyData";
     public static final String api_getBodyInfo = "gym-api/v14/body/getBodyInfo";
     public static final String api_getHomeBodyData = "gym-api/v14/body/getHomeBodyData";
     public static final String api_getBodyHistoryData = "gym-api/v14/body/getBodyHistoryData";
     public static final String api_getHeartRateDetail = "gym-api/v14/heartRate/getHeartRateDetail";
+    public static final String api_getHeartRateData = "gym-api/v14/heartRate/getHeartRateData";
     public static final String api_getBaseInfoArchives = "gym-api/v14/body/getBaseInfoArchives";
     public static final String api_getPlanAndTestList = "gym-api/v14/plan/getPlanAndTestList";
     public static final String api_getPage = "gym-api/v14/plan/getPage";

@@ -62,6 +62,7 @@ public class BaseDao {
     private BeanBodyAllDataHistory mBeanBodyAllDataHistory;
     private BeanHeartRateHistoryDetail mBeanHeartRateHistoryDetail;
     private List<BeanHeartRateDeatilList> mBeanHeartRateHistoryDetailList;
+    private List<BeanHeartRateHistoryDetail> mBeanHeartRateHistoryList;
     private BeanBaseInfoArchives mBeanBaseInfoArchives;
     private BeanFramentSportPrescription mBeanSport;
     private String mBeanSportJsonString;
@@ -93,6 +94,16 @@ public class BaseDao {
         mContext = pContext;
     }
 
+    /** 登录，成功后保存客户信息 */
+    public void login(String phone, String password) {
+        post(HttpConnectUtils.api_login, 5, params("phone", phone, "password", password));
+    }
+
+    /** 修改资料（性别 1 男 2 女），成功后保存客户信息 */
+    public void updateCustomer(String name, String gender, String year) {
+        post(HttpConnectUtils.api_updateCustomer, 22, params("name", name, "gender", gender, "year", year));
+    }
+
     /** 获取验证码 type 3 绑定 */
     public void GetVerifyCode(String phone, String type) {
         post(HttpConnectUtils.api_getVerifyCode, 1, params("phone", phone, "type", type));
@@ -110,6 +121,11 @@ public class BaseDao {
                 "thirdType", thirdType, "thirdId", thirdId, "thirdToken", thirdToken));
     }
 
+    /** 修改个人资料（身高、体重），成功后保存客户信息；体重同时记为今天的测量 */
+    public void updateCustomer(String height, String weight) {
+        post(HttpConnectUtils.api_updateCustomer, 5, params("height", height, "weight", weight));
+    }
+
     /** 动作介绍与视频 definition 3 高清 2 标清 */
     public void GetSportBodyData(int sportType, String unused, String gender, int definition) {
         post(HttpConnectUtils.api_getSportBodyData, 130, params("sportType", sportType, "gender", gender, "definition", definition));
@@ -125,6 +141,11 @@ public class BaseDao {
 
     public void GetBodyHistoryData(String json) {
         post(HttpConnectUtils.api_getBodyHistoryData, 99, json(json));
+    }
+
+    /** 心率训练记录，新的在前 */
+    public void GetHeartRateData() {
+        post(HttpConnectUtils.api_getHeartRateData, 100, params());
     }
 
     public void GetHeartReteHistoryDetail(String rateId) {
@@ -303,6 +324,8 @@ public class BaseDao {
         switch (pRequestCode) {
             case 6001:
             case 4:
+            case 22:
+            case 5:
                 mCustomer = mGson.fromJson(pData, Customer.class);
                 LocalDataUtils.saveCustomer(mContext, mCustomer);
                 break;
@@ -317,6 +340,10 @@ public class BaseDao {
                 break;
             case 99:
                 mBeanBodyAllDataHistory = mGson.fromJson(pData, BeanBodyAllDataHistory.class);
+                break;
+            case 100:
+                mBeanHeartRateHistoryList = mGson.fromJson(new JSONObject(pData).optString("dataList"),
+                        new TypeToken<List<BeanHeartRateHistoryDetail>>() {}.getType());
                 break;
             case 101:
                 mBeanHeartRateHistoryDetail = mGson.fromJson(pData, BeanHeartRateHistoryDetail.class);
@@ -399,6 +426,10 @@ public class BaseDao {
 
     public List<BeanHeartRateDeatilList> getBeanHeartRateHistoryDetailList() {
         return mBeanHeartRateHistoryDetailList;
+    }
+
+    public List<BeanHeartRateHistoryDetail> getBeanHeartRateHistoryList() {
+        return mBeanHeartRateHistoryList;
     }
 
     public BeanBaseInfoArchives getBeanBaseInfoArchives() {

@@ -76,6 +76,9 @@ public class UtilsSharePreference {
     // 设备
     public String getBodyFatMac() { return mSp.getString("BodyFatMac", ""); }
 
+    /** 绑定的体脂秤地址，空串为未绑定 */
+    public void saveBodyFatMac(String pMac) { putString("BodyFatMac", pMac); }
+
     public String getRopeName() { return mSp.getString("RopeName", ""); }
 
     /** 男士心率带，1为已绑定 */

@@ -12,6 +12,7 @@ import com.synoro.digitalgymnastic.tools.UtilLog;
 import com.dorletix.enterprisedigital.R;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,6 +44,13 @@ public class HeartRateDetailView extends View {
     private int mDuration;
 
     private List<BeanHeartRateDeatilList> mHeartRateDetailList;
+
+    /**
+     * 没有数据时的空白图表
+     */
+    public HeartRateDetailView(Context context) {
+        this(context, 0, 0, new ArrayList<BeanHeartRateDeatilList>());
+    }
 
     /**
      * The list is held, not copied, and must be non-null; mDuration is fixed from its size here

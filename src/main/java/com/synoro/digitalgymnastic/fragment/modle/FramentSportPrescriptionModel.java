@@ -242,10 +242,12 @@ public class FramentSportPrescriptionModel implements IFramentSportPrescriptionM
                     if(_class!=null) {
                         int _add=_class.getIsAdd();
                         // Only a successful add (isAdd 1) is posted, as a BaseEvent with
-                        // EventId.TELL_SERVER_ADD_CLASS. isAdd is sent as the string "1".
+                        // EventId.TELL_SERVER_ADD_CLASS (isAdd sent as the string "1"), and as
+                        // 408 with the result, so the page returns the plan id as added.
                         if (_add==1){
                             long _planid=_class.getPlanId();
                             EventBus.getInstance().post(new BaseEvent<Long, Object>(EventId.TELL_SERVER_ADD_CLASS,_add+"",_planid));
+                            EventBus.getInstance().post(new Event4FramentSportPrescription(Event4FramentSportPrescription.TELL_SERVER_ADD_CLASS,_add,_planid));
                         }
                     }
                 }

@@ -48,7 +48,11 @@ public class ActivityTrain extends BaseFragmentActivity {
 
 		}
 		mFragment = FramentSportsPrescription.newInstance();
-
+		// 单例还在上一个ActivityTrain里（重新加载、再练一遍）：从那里移除并关闭那个页面
+		if (mFragment.isAdded()) {
+			mFragment.getActivity().finish();
+			mFragment.getFragmentManager().beginTransaction().remove(mFragment).commitNowAllowingStateLoss();
+		}
 		if (!mFragment.isAdded()) {
 			mFT.replace(R.id.id_train_fragment, mFragment, "");
 

@@ -38,6 +38,7 @@ import com.synoro.digitalgymnastic.mvp.fragment.DataPage.Bean4SportData;
 import com.synoro.digitalgymnastic.mvp.fragment.DataPage.OneDayTopData.Fragment4OneSportDayTopData;
 import com.synoro.digitalgymnastic.tools.UtilLogs;
 import com.synoro.digitalgymnastic.utils.Utils;
+import com.synoro.digitalgymnastic.utils.UtilsSharePreference;
 import com.dorletix.enterprisedigital.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -288,6 +289,7 @@ public class Fragment4OneSportDay extends BaseFragment implements IView4OneSport
         switch (view.getId()) {
             case R.id.id_sysn_watch_imageview:  //单击同步按钮
                 startAnimation();
+                UtilsSharePreference.getInstance().saveReceiveStatus(true); //刷新后的今天页面据此同步手环
                 EventBus.getInstance().post(new BaseEvent<>(EventId.EVENT_ID_BEGIN_REFRESH_FRAGEMNT_DATA));
                 break;
             case R.id.id_left_click: //单击左三角

@@ -1,0 +1,71 @@
+package com.dorletix.enterprisedigital;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app under Robolectric as its host would: builds the launcher, lets the main looper run, follows every
+ * Intent the app starts to the next activity and prints each screen with its visible texts. Talks to the backend in
+ * the system property gym.server (default http://127.0.0.1:8080/). Not a test: run it as the README says.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherExample {
+
+    @Test
+    public void run() {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(SpalshActivity.class).setup();
+        while (true) {
+            print(screen.get());
+            Intent next = null;
+            for (int i = 0; i < 50 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null || next.getComponent() == null) {
+                System.out.println(next == null ? "(no further screen)" : "(the app asks the system for " + next + ")");
+                return;
+            }
+            screen.pause().stop();
+            try {
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static void print(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        for (String text : texts) System.out.println("   " + text);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) texts.add(view.getClass().getSimpleName() + ": " + shown);
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+}

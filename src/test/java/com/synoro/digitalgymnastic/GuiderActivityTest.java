@@ -1,0 +1,93 @@
+package com.synoro.digitalgymnastic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.dorletix.enterprisedigital.R;
+import com.google.gson.Gson;
+import com.synoro.digitalgymnastic.entitiy.Customer;
+import com.synoro.digitalgymnastic.server.GymServer;
+import com.synoro.digitalgymnastic.utils.LocalDataUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 4 and 7: logging in, and the forced re-login when the server answers code 1. */
+@RunWith(RobolectricTestRunner.class)
+public class GuiderActivityTest {
+    private GymServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<GuiderActivity> guider;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        guider = Robolectric.buildActivity(GuiderActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        guider.pause().stop().destroy();
+        server.stop();
+    }
+
+    private void login(String phone, String password) {
+        ((EditText) guider.get().findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) guider.get().findViewById(R.id.et_login_password)).setText(password);
+        guider.get().findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void loginOpensTheMainTabs() {
+        login("13800138000", "123456");
+        AppTestSupport.waitFor(() -> guider.get().isFinishing());
+        assertEquals("88", LocalDataUtils.readCustomer(app).getId());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals("首页", ((RadioButton) main.get().findViewById(R.id.rb_tab_home)).getText().toString());
+        assertTrue(((RadioButton) main.get().findViewById(R.id.rb_tab_home)).isChecked());
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(LocalDataUtils.getLoginInfo(app));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void emptyFieldOrWrongPasswordStaysOnLogin() {
+        login("13800138000", "");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        login("13800138000", "654321");
+        AppTestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(guider.get().isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(LocalDataUtils.readCustomer(app).getId());
+    }
+
+    @Test
+    public void expiredTokenEndsAtLoginWithTheScreensFinished() {
+        LocalDataUtils.saveCustomer(app, new Gson().fromJson("{\"id\":\"88\",\"loginToken\":\"expired\"}", Customer.class));
+        LocalDataUtils.saveLoginInfo(app, true);
+        ActivityController<MainFragment> profile = Robolectric.buildActivity(MainFragment.class).setup();
+        profile.get().findViewById(R.id.rb_profile_male).performClick();
+        profile.get().findViewById(R.id.btn_profile_ok).performClick();
+        AppTestSupport.waitFor(() -> profile.get().isFinishing());
+        assertTrue(guider.get().isFinishing());
+        assertEquals(GuiderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(LocalDataUtils.getLoginInfo(app));
+        assertEquals("您的登录已失效,\n请重新登录", ShadowToast.getTextOfLatestToast());
+        profile.pause().stop().destroy();
+    }
+}

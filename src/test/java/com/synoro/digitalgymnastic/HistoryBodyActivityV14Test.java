@@ -1,0 +1,95 @@
+package com.synoro.digitalgymnastic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorletix.enterprisedigital.R;
+import com.synoro.digitalgymnastic.http.HttpConnectUtils;
+import com.synoro.digitalgymnastic.server.GymServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDate;
+
+/** Job 42: a metric's weekly history, its tabs (bound through literal ids) and the paging into older weeks. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryBodyActivityV14Test {
+    private GymServer server;
+    private ActivityController<HistoryBodyActivityV14> controller;
+    private HistoryBodyActivityV14 a;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.login(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(HistoryBodyActivityV14.class,
+                new Intent(RuntimeEnvironment.getApplication(), HistoryBodyActivityV14.class)).setup();
+        a = controller.get();
+    }
+
+    private String text(int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private void waitForHigh(String high) {
+        AppTestSupport.waitFor(() -> high.equals(text(R.id.tv_high_week)));
+    }
+
+    @Test
+    public void weightWeeksPageBackAndTheTabsSwitchTheMetric() {
+        start();
+        waitForHigh("70.9 ");
+        assertEquals("体重", text(R.id.tv_title));
+        assertEquals("70.2 ", text(R.id.tv_lower_week));
+        assertEquals("kg", text(R.id.tv_high_unit));
+        a.onWeekFiller(1); // the week before, already loaded with the first page
+        assertEquals("71.2 ", text(R.id.tv_high_week));
+        a.onWeekFiller(1); // past the loaded weeks: the second page is fetched
+        waitForHigh("72.3 ");
+        assertEquals("71.8 ", text(R.id.tv_lower_week));
+        a.onWeekFiller(-1);
+        assertEquals("71.2 ", text(R.id.tv_high_week));
+
+        a.findViewById(R.id.ll_tizhizhishu).performClick();
+        waitForHigh("23.2 ");
+        assertEquals("体质指数", text(R.id.tv_title));
+        assertEquals("22.9 ", text(R.id.tv_lower_week));
+        assertEquals("", text(R.id.tv_high_unit));
+        a.findViewById(R.id.ll_jichudaixielv).performClick();
+        waitForHigh("1612.0 ");
+        assertEquals("基础代谢率", text(R.id.tv_title));
+        a.findViewById(R.id.ll_btn_left).performClick();
+        assertEquals(true, a.isFinishing());
+    }
+
+    @Test
+    public void aFailedFirstPageShowsTheFailurePanel() {
+        System.setProperty("gym.server", "http://127.0.0.1:1/"); // nothing listens there
+        HttpConnectUtils.reload();
+        start();
+        AppTestSupport.waitFor(() -> a.findViewById(R.id.rl_group_failed).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_group_week).getVisibility());
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        assertEquals(String.format("%02d.%02d", yesterday.getMonthValue(), yesterday.getDayOfMonth()), text(R.id.tv_date2));
+        assertEquals("- -", text(R.id.tv_high_week));
+    }
+}

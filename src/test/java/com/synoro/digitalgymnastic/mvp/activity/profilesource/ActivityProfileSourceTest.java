@@ -1,0 +1,74 @@
+package com.synoro.digitalgymnastic.mvp.activity.profilesource;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorletix.enterprisedigital.R;
+import com.synoro.digitalgymnastic.AppTestSupport;
+import com.synoro.digitalgymnastic.mvp.activity.train.ActivityTrain;
+import com.synoro.digitalgymnastic.server.GymServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 14: my courses: list, open, delete, and the deleted ids handed back. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityProfileSourceTest {
+    private GymServer server;
+    private ActivityController<ActivityProfileSource> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.login(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void openingADeletingAndGoingBackReturnsTheDeletedCourse() {
+        controller = Robolectric.buildActivity(ActivityProfileSource.class).setup();
+        ActivityProfileSource a = controller.get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rcv);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("30天燃脂计划", ((TextView) row.findViewById(R.id.tv_source_name)).getText().toString());
+        row.findViewById(R.id.layout_content).performClick();
+        Intent train = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActivityTrain.class.getName(), train.getComponent().getClassName());
+        assertEquals(4L, train.getLongExtra("planId", 0));
+        row.findViewById(R.id.tv_delete).performClick();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertNull(server.data().find(server.data().of(server.data().userPlans, "88"), "planId", 4));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_empty).getVisibility());
+        a.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertArrayEquals(new long[]{4}, shadowOf(a).getResultIntent().getLongArrayExtra("planIds"));
+    }
+
+    @Test
+    public void aFailedListShowsTheNoNetworkPage() {
+        server.stop();
+        controller = Robolectric.buildActivity(ActivityProfileSource.class).setup();
+        View noNet = controller.get().findViewById(R.id.rl_no_net);
+        AppTestSupport.waitFor(() -> noNet.getVisibility() == View.VISIBLE);
+    }
+}
