@@ -37,7 +37,7 @@ public class BandDevice {
         return _band;
     }
 
-    /** What the band records while worn (and its battery level). */
+    /** What the band records while worn: a step record or a sleep night. */
     public synchronized void record(JSONObject pStepOrSleep) {
         (pStepOrSleep.has("segments") ? mSleeps : mSteps).put(pStepOrSleep);
     }

@@ -6,6 +6,7 @@ import com.dorletix.enterprisedigital.R;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.synoro.digitalgymnastic.adapter.AdapterItemSportRecord;
 import com.synoro.digitalgymnastic.entitiy.TodayItemSport;
+import com.synoro.digitalgymnastic.http.HttpConnectUtils;
 import com.synoro.digitalgymnastic.utils.Utils;
 
 /**
@@ -27,7 +28,7 @@ public class ActivityTodayItemSportRecord extends ActivityTodaySport {
 
     @Override
     protected String requestUrl() {
-        return com.synoro.digitalgymnastic.http.HttpConnectUtils.api_getSportRecord;
+        return HttpConnectUtils.api_getSportRecord;
     }
 
     @Override

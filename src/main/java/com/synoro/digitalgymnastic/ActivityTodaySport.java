@@ -62,7 +62,7 @@ public class ActivityTodaySport extends BaseActivity {
                 }
             }
         });
-        EventBus.getInstance().register(this);
+        EventBus.getInstance().register(mReceiver);
         showProgress(this, true);
         RequestParams _params = new RequestParams();
         Utiles.Add(this, _params);
@@ -92,12 +92,19 @@ public class ActivityTodaySport extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getInstance().unregister(mReceiver);
         super.onDestroy();
     }
 
-    @Subscribe
-    public void onEvent(BaseEvent pEvent) {
+    /** 接收回复(总线只找注册对象自己声明的方法，子类也经由它接收) */
+    private final Object mReceiver = new Object() {
+        @Subscribe
+        public void onEvent(BaseEvent pEvent) {
+            onReply(pEvent);
+        }
+    };
+
+    private void onReply(BaseEvent pEvent) {
         if (!String.valueOf(requestCode()).equals(pEvent.getTaskType())) {
             return;
         }

@@ -121,7 +121,7 @@ public class HikoDigitalgyApplication extends Application {
     }
 
     /**
-     * 应用注销：清除内存中的页面记录和支付数据(登录标记由调用方清除)
+     * 应用注销：清除内存中的页面记录、支付数据和绑定的手环(登录标记由调用方清除)
      */
     public void logout() {
         map.clear();
@@ -129,6 +129,9 @@ public class HikoDigitalgyApplication extends Application {
         current_pay_order = null;
         gym_custId = null;
         mSportHadChange = false;
+        // 调用方已清除本地保存的手环mac，断开手环
+        bindMAC = "";
+        close();
     }
 
     // ---------------------------------------------------------------- 手环(蓝牙)

@@ -40,7 +40,10 @@ public class ActivityBundPhoneTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        for (ActivityController<?> c : screens) {
+            c.get().finish(); // a finished MainActivity leaves no saved views in its tab fragments, which are singletons
+            c.pause().stop().destroy();
+        }
         server.stop();
     }
 

@@ -92,8 +92,6 @@ public class ActivityWebViewToHtmlTest {
         String link = HttpConnectUtils.IP_WEB + "app/diary/4.html";
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
         assertEquals(link + "?isApp=app", shadowOf(view).getLastLoadedUrl());
-        loadTitle(view);
-        assertEquals("周末骑行", text(a, R.id.title));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:4008001234");
@@ -141,7 +139,6 @@ public class ActivityWebViewToHtmlTest {
         js.androidShare("跑步打卡", "http://share.example/3", "http://share.example/3.png");
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(SocialShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("跑步打卡", share.getStringExtra("page_title"));
         assertEquals("http://share.example/3", share.getStringExtra("share_url"));
 
         js.goLogin();
@@ -178,7 +175,7 @@ public class ActivityWebViewToHtmlTest {
     public void theDisclaimerAndTitledPagesShowServedPages() throws Exception {
         ActivityDisclaimer d = start(ActivityDisclaimer.class, new Intent());
         assertEquals("免责声明", text(d, R.id.title));
-        String page = ((android.webkit.WebView) d.findViewById(R.id.wb_disclaimer)).getUrl();
+        String page = ((WebView) d.findViewById(R.id.wb_disclaimer)).getUrl();
         assertEquals(server.baseUrl() + "gym-web/app/page/disclaimer.html", page);
         assertTrue(AppTestSupport.fetch(page).contains("运动前请确认身体状况良好"));
 

@@ -37,6 +37,17 @@ public final class AppTestSupport {
     }
 
     /** Runs the main looper until the condition holds (replies arrive from worker threads). */
+    /** A slow upward swipe to the end of a list, which stops there (scroll state back to idle). */
+    public static void swipeToEnd(android.view.View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[][] moves = {{0, 400}, {500, 300}, {1000, -20000}, {5000, -20000}};
+        int[] actions = {0, 2, 2, 1}; // DOWN, MOVE, MOVE, UP
+        for (int i = 0; i < moves.length; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + moves[i][0], actions[i], 50, moves[i][1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

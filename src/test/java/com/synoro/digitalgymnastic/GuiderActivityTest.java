@@ -62,6 +62,7 @@ public class GuiderActivityTest {
         assertTrue(((RadioButton) main.get().findViewById(R.id.rb_tab_home)).isChecked());
         assertEquals(1, main.get().getSupportFragmentManager().getFragments().size());
         assertTrue(LocalDataUtils.getLoginInfo(app));
+        main.get().finish(); // so that the singleton tab fragments keep no saved views
         main.pause().stop().destroy();
     }
 

@@ -79,8 +79,7 @@ public class PhysicalRecordTest {
         a.findViewById(R.id.btn1).performClick();
         AppTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult progress = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(tests + 1, server.data().bodyTests.size());
-        assertTrue(me.has("currentPlanId"));
+        AppTestSupport.waitFor(() -> server.data().bodyTests.size() == tests + 1 && me.has("currentPlanId"));
 
         ActivityProgressBar bar = start(ActivityProgressBar.class, progress.intent);
         assertEquals(a.getString(R.string.string_fitness_plan_creating), text(bar, R.id.tv_hint));

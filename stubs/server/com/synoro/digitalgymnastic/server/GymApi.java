@@ -72,6 +72,9 @@ final class GymApi {
         routes.put("gym-api/v14/sport/getSleepMonth", r -> pages(r, 3, 3, p -> sleepEntry(r.custId(), 3, p)));
         routes.put("gym-api/v14/sport/getSportIntroduce", this::devices);
         routes.put("gym-api/v14/sport/getSportBodyData", this::sportBodyData);
+        routes.put("gym-api/remind/getAllRemind", r -> remind(r.cust));
+        for (String k : new String[]{"sport", "sedentary", "body"})
+            routes.put("gym-api/remind/set" + Character.toUpperCase(k.charAt(0)) + k.substring(1) + "Remind", r -> setRemind(r, k));
         routes.put("gym-api/v14/heartRate/getHeartRateDetail", r -> heartDetail(mine(d.heartRates, r, "rateId", "心率记录不存在"), r.cust));
         routes.put("gym-api/v14/heartRate/getHeartRateData", this::heartList);
         routes.put("gym-api/v14/body/getBodyInfo", this::bodyInfo);
@@ -536,6 +539,18 @@ final class GymApi {
             o.getAsJsonArray(list + "DeviceList").add(obj("id", dev.get("id"), "icon", s(dev, "icon"), "name", s(dev, "name")));
         }
         return o;
+    }
+
+    // band reminders: kept on the customer, 1 on 0 off (none set: all off)
+    private JsonObject remind(JsonObject c) {
+        return obj("sportRemind", i(c, "sportRemind"), "sedentaryRemind", i(c, "sedentaryRemind"), "bodyRemind", i(c, "bodyRemind"));
+    }
+
+    private JsonObject setRemind(Req r, String kind) {
+        String status = r.need("status");
+        if (!status.equals("0") && !status.equals("1")) throw new ApiError(2, "提醒开关只能是0或1");
+        r.cust.addProperty(kind + "Remind", Integer.parseInt(status));
+        return remind(r.cust);
     }
 
     private JsonObject sportBodyData(Req r) {

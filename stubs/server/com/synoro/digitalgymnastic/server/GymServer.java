@@ -30,11 +30,15 @@ package com.synoro.digitalgymnastic.server;
  *   gym-api/pay/alipay/getPayInfo           L23  gym-api/pay/alipay/verify             L24
  *   gym-api/v14/sport/getSportIntroduce     L25  gym-api/v14/plan/saveSport            L26
  *   gym-api/v14/fitness/getBodyPresentation L27 gym-api/v14/heartRate/getHeartRateData (sessions, newest first)
+ *   gym-api/remind/getAllRemind, gym-api/remind/setSportRemind|setSedentaryRemind|setBodyRemind (band reminders; status 0|1)
  * HttpConnectUtils constants: api_getVenueList gym-api/venue/getVenueList, api_request_home_7_detail
  *   gym-api/v14/plan/getHome7Detail, api_v14_sport_getData gym-api/v14/sport/getData, API_V14_SPORT_GETCONSUME
  *   gym-api/v14/sport/getConsume, API_V14_SPORT_GETSLEEPDAY/WEEK/MONTH gym-api/v14/sport/getSleepDay|Week|Month,
  *   API_2_0_3_GET_BODY_REPORT_LIST gym-api/hosa/getAppHistoryBodyDataList,
  *   api_bodytest_page IP_WEB + "app/page/bodyTest.html?custId=", body_test_experience_venue IP_WEB + "app/page/experience.html".
+ * Data tab screens and band sync: api_getDateSport gym-api/v14/sport/getDateSport (dateTime), api_getSportRecord
+ *   gym-api/v14/sport/getSportRecord (dateTime, sportType), api_uploadWalkData / api_uploadSleepData
+ *   gym-api/v14/sport/uploadWalkData|uploadSleepData (dataList: the band's step records / sleep nights).
  * Pay info ("payinfosecret") is AES/CBC/PKCS5Padding, key = IV = the UTF-8 bytes of SelectPayActivity's key, Base64.
  * The verify calls answer code 3 (unpaid) unless the order's "paid" is 1, which only a test sets.
  * Web host part (GymWeb): any *.png/jpg/gif path gives a placeholder image, *.mp4 a few-byte video, *.apk an empty package (the app update), uploaded

@@ -78,6 +78,7 @@ public class BaseDao {
     private BeanPlanDetails mPlanDetails;
     private String mPayinfosecret;
     private DeviceType mDeviceType;
+    private JSONObject mRemind;
     private BeanFitnessTestDetail mBeanFitnessTestDetail;
 
     /** 上传图片返回的地址（相对 IMAGE_IP） */
@@ -231,6 +232,17 @@ public class BaseDao {
         RequestParams _params = params();
         _params.addBodyParameter("sportType", String.valueOf(sportType));
         post(HttpConnectUtils.api_getSportIntroduce, 129, _params);
+    }
+
+    /** 手环提醒的开关(RequestConstants 26)：sportRemind 运动、sedentaryRemind 久坐、bodyRemind 体测，1 开 0 关 */
+    public void getAllRemind() {
+        post("gym-api/remind/getAllRemind", 26, params());
+    }
+
+    /** 设置一种提醒，pKind Sport(27)、Sedentary(28)、Body(29)；回复为全部提醒的开关 */
+    public void setRemind(String pKind, int pStatus) {
+        post("gym-api/remind/set" + pKind + "Remind", "Sport".equals(pKind) ? 27 : "Sedentary".equals(pKind) ? 28 : 29,
+                params("status", pStatus));
     }
 
     /** 保存运动数据 */
@@ -389,6 +401,12 @@ public class BaseDao {
             case 127:
                 mPayinfosecret = new JSONObject(pData).optString("payinfosecret");
                 break;
+            case 26:
+            case 27:
+            case 28:
+            case 29:
+                mRemind = new JSONObject(pData);
+                break;
             case 129:
                 mDeviceType = mGson.fromJson(pData, DeviceType.class);
                 break;
@@ -486,6 +504,10 @@ public class BaseDao {
 
     public String getPayinfosecret() {
         return mPayinfosecret;
+    }
+
+    public JSONObject getRemind() {
+        return mRemind;
     }
 
     public DeviceType getDeviceType() {

@@ -3,11 +3,13 @@ package com.synoro.digitalgymnastic.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.synoro.digitalgymnastic.http.HttpConnectUtils;
 import com.synoro.digitalgymnastic.tools.UtilLog;
 
 import java.io.BufferedReader;
@@ -97,7 +99,7 @@ public class NetworkUtils {
 
 		String result = null;
 		try {
-			String ip = "www.baidu.com";// ping 的地址，可以换成任何一种可靠的外网 
+			String ip = Uri.parse(HttpConnectUtils.IP).getHost();// ping 服务器的地址(gym.server 设置)
 			Process p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + ip);// ping网址1次  
 			// 读取ping的内容，可以不加  
 			InputStream input = p.getInputStream();

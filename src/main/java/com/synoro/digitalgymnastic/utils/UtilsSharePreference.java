@@ -81,11 +81,18 @@ public class UtilsSharePreference {
 
     public String getRopeName() { return mSp.getString("RopeName", ""); }
 
+    /** 绑定的跳绳名称，空串为未绑定 */
+    public void saveRopeName(String pName) { putString("RopeName", pName); }
+
     /** 男士心率带，1为已绑定 */
     public int getHeartRateBoy() { return mSp.getInt("HeartRateBoy", 0); }
 
+    public void saveHeartRateBoy(int pFlag) { putInt("HeartRateBoy", pFlag); }
+
     /** 女士心率带，2为已绑定 */
     public int getHeartRateGirl() { return mSp.getInt("HeartRateGirl", 0); }
+
+    public void saveHeartRateGirl(int pFlag) { putInt("HeartRateGirl", pFlag); }
 
     /** 是否接收手环数据，同步结束后置为false */
     public boolean getReceiveStatus() { return mSp.getBoolean("ReceiveStatus", true); }

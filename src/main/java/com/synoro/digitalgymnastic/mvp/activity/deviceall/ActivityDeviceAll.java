@@ -28,12 +28,12 @@ public class ActivityDeviceAll extends BaseActivityView implements IViewDeviceAl
     TextView title;
 
     @ViewInject(R.id.tv_oxygen_title)
-    TextView tv_oxygen_title;
+    LinearLayout tv_oxygen_title;
     @ViewInject(R.id.mlv_oxygen)
     CustomListView mLv_oxygen;
 
     @ViewInject(R.id.tv_power_title)
-    TextView tv_power_title;
+    LinearLayout tv_power_title;
     @ViewInject(R.id.mlv_power)
     CustomListView mLv_power;
 

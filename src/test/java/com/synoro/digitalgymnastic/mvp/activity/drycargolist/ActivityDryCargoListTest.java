@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,16 +48,6 @@ public class ActivityDryCargoListTest {
         return (RecyclerView) controller.get().findViewById(R.id.list);
     }
 
-    /** A slow upward swipe to the end of the list, which stops there. */
-    static void swipeToEnd(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 50, -20000, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 50, -20000, 0));
-        AppTestSupport.waitFor(() -> true);
-    }
-
     @Test
     public void tapOpensTheArticleCountsTheViewAndTheCountOpensTheViewers() {
         RecyclerView list = start();
@@ -90,9 +78,9 @@ public class ActivityDryCargoListTest {
         }
         RecyclerView list = start();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
-        swipeToEnd(list);
+        AppTestSupport.swipeToEnd(list);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 16);
-        swipeToEnd(list);
+        AppTestSupport.swipeToEnd(list);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(16, list.getAdapter().getItemCount());
     }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
+import com.google.gson.JsonObject;
 import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.server.GymServer;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: the nutrition-course list, a course's page and view count, and its viewers page. */
+/** Job 10: the nutrition-course list, a course's page and view count, its viewers page, paging by 10. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNutriCourseListTest {
     private GymServer server;
@@ -59,5 +60,19 @@ public class ActivityNutriCourseListTest {
         rowText(list, R.id.viewCount).performClick();
         page = shadowOf(a).getNextStartedActivity();
         assertTrue(page.getStringExtra("load_url").endsWith("gym-api/square/kanPersonCarousel?carouselId=4&token=seed-token-88"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject c = server.data().carousels.get(0).deepCopy();
+            c.addProperty("id", 100 + i);
+            server.data().carousels.add(c);
+        }
+        controller = Robolectric.buildActivity(ActivityNutriCourseList.class).setup();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.list);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        AppTestSupport.swipeToEnd(list);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 }

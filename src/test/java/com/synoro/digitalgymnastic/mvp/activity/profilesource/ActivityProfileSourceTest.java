@@ -3,11 +3,14 @@ package com.synoro.digitalgymnastic.mvp.activity.profilesource;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 14: my courses: list, open, delete, and the deleted ids handed back. */
+/** Job 14: my courses: list, open, swipe and delete, and the deleted ids handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityProfileSourceTest {
     private GymServer server;
@@ -55,6 +58,15 @@ public class ActivityProfileSourceTest {
         Intent train = shadowOf(a).getNextStartedActivity();
         assertEquals(ActivityTrain.class.getName(), train.getComponent().getClassName());
         assertEquals(4L, train.getLongExtra("planId", 0));
+        // a swipe to the left opens the delete button; a tap on the row then only closes it
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 250, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 100, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 20, 0));
+        assertTrue(row.getScrollX() > 0);
+        row.findViewById(R.id.layout_content).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
         row.findViewById(R.id.tv_delete).performClick();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertNull(server.data().find(server.data().of(server.data().userPlans, "88"), "planId", 4));

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,7 +186,8 @@ public class ActivityTrainTest {
         assertEquals("确定跳过当前动作吗？", confirm.getStringExtra("msg"));
         shadowOf(t).receiveResult(confirm, Activity.RESULT_OK, null);
         assertEquals("2/4", text(t, R.id.tv_skip));
-        AppTestSupport.waitFor(() -> server.data().sportRecords.stream().anyMatch(r -> r.get("detailId").getAsLong() == 40501));
+        AppTestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.data().sportRecords.stream().anyMatch(r -> r.get("detailId").getAsLong() == 40501));
         t.findViewById(R.id.tv_see_allPlan).performClick();
         ActivityAllPlanOneDay all = start(ActivityAllPlanOneDay.class, nextStarted());
         assertEquals(4, ((ListView) all.findViewById(R.id.lv_allPlan)).getAdapter().getCount());
@@ -201,9 +203,11 @@ public class ActivityTrainTest {
         AppTestSupport.waitFor(() -> text(weeks.findViewWithTag("pager2"), R.id.tv_week).equals("第三周"));
         assertEquals(4, weeks.getAdapter().getCount());
         weeks.findViewWithTag("pager2").performClick();
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, nextStarted().getFlags());
+        Intent week3 = nextStarted();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, week3.getFlags());
         controllers.remove(0).pause().stop().destroy();
-        assertEquals("第三周", text(open(4), R.id.title));
+        ActivityTrain b = start(ActivityTrain.class, week3);
+        AppTestSupport.waitFor(() -> text(b, R.id.title).equals("第三周"));
     }
 
     @Test

@@ -292,15 +292,16 @@ public class Presenter4FragmentOneDayData implements UIHandler {
     }
 
     /**
-     * Does nothing without a bound MAC. Sync starts only when the stored receive flag is set. A
-     * fresh scan runs only for today's page.
+     * Does nothing without a bound MAC. Sync starts only when the stored receive flag is set. Only
+     * today's page receives the sync messages and scans.
      */
     public void registerBleUIHandler(boolean pIsTody) {
 
         if (!TextUtils.isEmpty(mApp.bindMAC)) {
             if (UtilsSharePreference.getInstance().getReceiveStatus()) {
-                HikoDigitalgyApplication.getInstance().registerUIHandler(this);
                 if (pIsTody) {
+                    // 只有今天的页面接收同步消息，否则后恢复的相邻页面会占用唯一的接收者
+                    HikoDigitalgyApplication.getInstance().registerUIHandler(this);
                     mApp.scanDevice(Contants.scanbyuuid);
                 }
                 mView.showBleSysView(true);
