@@ -76,32 +76,11 @@ public class DbUtils {
         tables.add(entityType);
     }
 
-    /** Inserts; fails on a clash with a stored id or unique value. A generated id is set into the object. */
-    public void save(Object entity) {
-        insert(entity, SQLiteDatabase.CONFLICT_NONE);
-    }
-
-    /** Inserts, replacing the stored row with the same id (or unique value). */
-    public void saveOrUpdate(Object entity) {
-        insert(entity, SQLiteDatabase.CONFLICT_REPLACE);
-    }
-
-    /** save for each entity, in one transaction. */
-    public void saveAll(List<?> entities) {
-        db.beginTransaction();
-        try {
-            for (Object e : entities) save(e);
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-    }
-
-    /** saveOrUpdate for each entity, in one transaction. */
+    /** Inserts each entity, replacing the stored row with the same id (or unique value), in one transaction. */
     public void saveOrUpdateAll(List<?> entities) {
         db.beginTransaction();
         try {
-            for (Object e : entities) saveOrUpdate(e);
+            for (Object e : entities) insert(e, SQLiteDatabase.CONFLICT_REPLACE);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -126,35 +105,6 @@ public class DbUtils {
             throw new SQLException("cannot fill " + type.getName(), e);
         }
         return found;
-    }
-
-    /** The first row the selector finds, or null. */
-    public <T> T findFirst(Selector selector) {
-        List<T> all = findAll(selector);
-        return all.isEmpty() ? null : all.get(0);
-    }
-
-    /** Deletes the stored row with the entity's id. */
-    public void delete(Object entity) {
-        Class<?> type = entity.getClass();
-        for (Col c : columns(type)) {
-            if (c.id) {
-                delete(type, WhereBuilder.b(c.name, "=", get(c.field, entity)));
-                return;
-            }
-        }
-        throw new IllegalArgumentException(type.getName() + " has no @Id");
-    }
-
-    public void delete(Class<?> entityType, WhereBuilder where) {
-        createTableIfNotExist(entityType);
-        String w = where == null ? "" : where.getSql();
-        db.delete(WhereBuilder.quote(getTableName(entityType)), w.isEmpty() ? null : w,
-                w.isEmpty() ? null : where.getArgs());
-    }
-
-    public void deleteAll(Class<?> entityType) {
-        delete(entityType, null);
     }
 
     private void insert(Object entity, int conflict) {

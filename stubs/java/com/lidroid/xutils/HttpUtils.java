@@ -56,8 +56,7 @@ public class HttpUtils {
             RequestParams p = params == null ? new RequestParams() : params;
             boolean post = method == HttpRequest.HttpMethod.POST;
             StringBuilder full = new StringBuilder(url);
-            String query = encode(p.queryParams);
-            if (!post && !p.bodyParams.isEmpty()) query += (query.isEmpty() ? "" : "&") + encode(p.bodyParams);
+            String query = post ? "" : encode(p.bodyParams);
             if (!query.isEmpty()) full.append(url.contains("?") ? '&' : '?').append(query);
             HttpURLConnection c = open(h, full.toString());
             c.setRequestMethod(method.name());

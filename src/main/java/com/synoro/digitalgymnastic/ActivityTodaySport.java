@@ -145,7 +145,7 @@ public class ActivityTodaySport extends BaseActivity {
         }
     }
 
-    private void addRow(BeanTodaySport pSport, String pText) {
+    protected void addRow(BeanTodaySport pSport, String pText) {
         mRows.add(pSport);
         mTexts.add(pText);
     }

@@ -37,8 +37,7 @@ public class ActivityVenueSport extends ActivityTodaySport {
         mTotalText.setText(getString(R.string.string_venue_total, _venue.size(), Utils.getValue(_calories), time(_duration)));
         addRows(0, _venue);
         if (mRows.isEmpty()) {
-            mTexts.add(getString(R.string.string_current_not_data));
-            mRows.add(null);
+            addRow(null, getString(R.string.string_current_not_data));
         }
         mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mTexts));
     }

@@ -31,15 +31,15 @@ public class BaseActivity extends Activity implements INetResult {
     /** 当前网络类型名，无网络时为空串 */
     protected String netStatus;
 
-    private BroadcastReceiver mNetReceiver = new BroadcastReceiver() {
+    private NetReceiver mNetReceiver = new NetReceiver() {
         @Override
-        public void onReceive(Context context, Intent intent) {
-            boolean _wasOffline = TextUtils.isEmpty(netStatus);
-            netStatus = readNetStatus(context);
-            // 网络恢复时给子类补发请求的机会
-            if (_wasOffline && !TextUtils.isEmpty(netStatus)) {
-                updateIfNeed();
-            }
+        protected void onNetStatus(String pNetStatus) {
+            netStatus = pNetStatus;
+        }
+
+        @Override
+        protected void updateIfNeed() {
+            BaseActivity.this.updateIfNeed();
         }
     };
 
@@ -49,8 +49,7 @@ public class BaseActivity extends Activity implements INetResult {
         HikoDigitalgyApplication.map.put(toString(), this);
         application = (HikoDigitalgyApplication) getApplication();
         customer = LocalDataUtils.readCustomer(this);
-        netStatus = readNetStatus(this);
-        registerReceiver(mNetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        mNetReceiver.register(this);
     }
 
     @Override
@@ -114,12 +113,19 @@ public class BaseActivity extends Activity implements INetResult {
     @Override
     public void onRequestFaild(String errorNo, String errorMessage) {
         onDismissNetDialog();
+        showFailure(this, errorNo, errorMessage);
+    }
+
+    /**
+     * 提示请求失败的信息（BaseFragment同用）；登录失效(code 1)时重新登录
+     */
+    public static void showFailure(Context pContext, String errorNo, String errorMessage) {
         if ("1".equals(errorNo)) {
-            relogin(this);
+            relogin(pContext);
             errorMessage = "您的登录已失效,\n请重新登录";
         }
         if (!TextUtils.isEmpty(errorMessage)) {
-            Utils.showMessage(this, errorMessage);
+            Utils.showMessage(pContext, errorMessage);
         }
     }
 
@@ -146,5 +152,34 @@ public class BaseActivity extends Activity implements INetResult {
             return "";
         }
         return _info.getTypeName() != null ? _info.getTypeName() : String.valueOf(_info.getType());
+    }
+
+    /**
+     * 网络变化广播（BaseActivity、BaseFragment、BaseFragmentActivity共用）：把当前网络类型名交给onNetStatus，
+     * 网络从无到有时再调用updateIfNeed
+     */
+    public static abstract class NetReceiver extends BroadcastReceiver {
+        private String mNetStatus;
+
+        /** 读出当前网络，开始接收网络变化 */
+        public void register(Context pContext) {
+            onNetStatus(mNetStatus = readNetStatus(pContext));
+            pContext.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            boolean _wasOffline = TextUtils.isEmpty(mNetStatus);
+            onNetStatus(mNetStatus = readNetStatus(context));
+            // 网络恢复时给页面补发请求的机会
+            if (_wasOffline && !TextUtils.isEmpty(mNetStatus)) {
+                updateIfNeed();
+            }
+        }
+
+        protected void onNetStatus(String pNetStatus) {
+        }
+
+        protected abstract void updateIfNeed();
     }
 }

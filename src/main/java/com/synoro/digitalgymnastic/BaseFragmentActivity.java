@@ -1,13 +1,7 @@
 package com.synoro.digitalgymnastic;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
 
 /**
  * 承载Fragment的页面基类：登记到HikoDigitalgyApplication.map，网络恢复时调用updateIfNeed。
@@ -15,17 +9,10 @@ import android.text.TextUtils;
  */
 public class BaseFragmentActivity extends FragmentActivity {
 
-    /** 当前网络类型名，无网络时为空串 */
-    private String netStatus;
-
-    private BroadcastReceiver mNetReceiver = new BroadcastReceiver() {
+    private BaseActivity.NetReceiver mNetReceiver = new BaseActivity.NetReceiver() {
         @Override
-        public void onReceive(Context context, Intent intent) {
-            boolean _wasOffline = TextUtils.isEmpty(netStatus);
-            netStatus = BaseActivity.readNetStatus(context);
-            if (_wasOffline && !TextUtils.isEmpty(netStatus)) {
-                updateIfNeed();
-            }
+        protected void updateIfNeed() {
+            BaseFragmentActivity.this.updateIfNeed();
         }
     };
 
@@ -33,8 +20,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HikoDigitalgyApplication.map.put(toString(), this);
-        netStatus = BaseActivity.readNetStatus(this);
-        registerReceiver(mNetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        mNetReceiver.register(this);
     }
 
     @Override

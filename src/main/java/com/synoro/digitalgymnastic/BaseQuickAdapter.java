@@ -1,6 +1,5 @@
 package com.synoro.digitalgymnastic;
 
-import android.animation.Animator;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -93,9 +92,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 			}
 		});
 		if (mOpenAnimation && position > mLastPosition) {
-			for (Animator anim : new ScaleInAnimation().getAnimators(holder.itemView)) {
-				anim.setDuration(300).start();
-			}
+			ScaleInAnimation.start(holder.itemView);
 			mLastPosition = position;
 		}
 	}

@@ -157,7 +157,8 @@ public class HikoDigitalgyApplication extends Application {
         });
     }
 
-    private BluetoothAdapter getAdapter() {
+    /** 手机的蓝牙，没有时为null */
+    public BluetoothAdapter getAdapter() {
         BluetoothManager _manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         return _manager == null ? null : _manager.getAdapter();
     }

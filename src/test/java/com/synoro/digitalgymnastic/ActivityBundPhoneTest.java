@@ -2,83 +2,50 @@ package com.synoro.digitalgymnastic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.dorletix.enterprisedigital.R;
 import com.google.gson.JsonObject;
-import com.synoro.digitalgymnastic.server.GymServer;
 import com.synoro.digitalgymnastic.utils.LocalDataUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 5 and 6: binding a phone after a third-party login, setting a password, completing the profile. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityBundPhoneTest {
-    private GymServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+public class ActivityBundPhoneTest extends AppTestSupport {
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : screens) {
-            c.get().finish(); // a finished MainActivity leaves no saved views in its tab fragments, which are singletons
-            c.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(c);
-        return c;
+    public ActivityBundPhoneTest() {
+        super(false);
     }
 
     /** Types into the screen's fields, taps the button and waits for the screen the reply opens. */
     private Activity step(ActivityController<?> c, int button, Object... idAndText) {
         for (int i = 0; i < idAndText.length; i += 2) ((EditText) c.get().findViewById((Integer) idAndText[i])).setText((String) idAndText[i + 1]);
         c.get().findViewById(button).performClick();
-        AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitForNextStarted();
         return c.get();
-    }
-
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void newPhoneIsBoundThenPasswordAndProfileLeadToTheMainScreen() throws Exception {
-        Intent start = new Intent(app, ActivityBundPhone.class).putExtra("thirdId", "wx-openid-1")
+        Intent start = new Intent().putExtra("thirdId", "wx-openid-1")
                 .putExtra("thirdToken", "wx-token").putExtra("thirdType", "1");
         step(open(ActivityBundPhone.class, start), R.id.btn_bound, R.id.et_bound_phone, "13700137000");
         String code = server.data().verifyCodes.get("13700137000");
-        Activity validCode = step(open(ActivityBundValidCode.class, next()), R.id.btn_ok, R.id.et_valid_code, code);
-        Activity password = step(open(ActivityBundPassword.class, next()), R.id.btn_confirm,
+        Activity validCode = step(open(ActivityBundValidCode.class, nextStarted()), R.id.btn_ok, R.id.et_valid_code, code);
+        Activity password = step(open(ActivityBundPassword.class, nextStarted()), R.id.btn_confirm,
                 R.id.et_password, "abc123", R.id.et_password_again, "abc123");
         assertTrue(validCode.isFinishing() && password.isFinishing());
-        ActivityController<MainFragment> profile = open(MainFragment.class, next());
+        ActivityController<MainFragment> profile = open(MainFragment.class, nextStarted());
         profile.get().findViewById(R.id.rb_profile_female).performClick();
         step(profile, R.id.btn_profile_ok, R.id.et_profile_year, "1995");
-        open(MainActivity.class, next());
+        open(MainActivity.class, nextStarted());
 
         JsonObject customer = server.data().find(server.data().customers, "phone", "13700137000");
         assertEquals("2", customer.get("gender").getAsString());

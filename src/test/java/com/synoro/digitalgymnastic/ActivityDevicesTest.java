@@ -9,69 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.google.gson.JsonObject;
 import com.synoro.digitalgymnastic.activity.ActivityJump;
 import com.synoro.digitalgymnastic.activity.bound.ActivitySelectDeviceType;
 import com.synoro.digitalgymnastic.fragment.MyWatchFragment1;
-import com.synoro.digitalgymnastic.server.GymServer;
 import com.synoro.digitalgymnastic.utils.Contants;
 import com.synoro.digitalgymnastic.utils.LocalDataUtils;
 import com.synoro.digitalgymnastic.utils.UtilsSharePreference;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 47: the devices page shows what the binding screens save, and opens each device's screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityDevicesTest {
-    private GymServer server;
-    private Context context;
-    private BluetoothAdapter bluetooth;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        context = RuntimeEnvironment.getApplication();
-        AppTestSupport.login(context);
-        bluetooth = BluetoothAdapter.getDefaultAdapter();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-        server.stop();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
+public class ActivityDevicesTest extends AppTestSupport {
+    private final BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
 
     private ActivityDevices devices() {
-        return start(ActivityDevices.class, new Intent(context, ActivityDevices.class));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return start(ActivityDevices.class, new Intent());
     }
 
     private static boolean shown(Activity a, int id) {
@@ -87,12 +49,12 @@ public class ActivityDevicesTest {
     private void found(String mac, String name) {
         BluetoothDevice device = bluetooth.getRemoteDevice(mac);
         shadowOf(device).setName(name);
-        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
     }
 
     private static void pickFirst(Activity a) {
         ListView list = a.findViewById(R.id.lv_devices);
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
     }
 
@@ -107,7 +69,7 @@ public class ActivityDevicesTest {
         assertEquals(2, click(a, R.id.id_power_equipment).getIntExtra("device_type", 0));
 
         shadowOf(bluetooth).setEnabled(true);
-        ActivityHeartRate strap = start(ActivityHeartRate.class, new Intent(context, ActivityHeartRate.class)
+        ActivityHeartRate strap = start(ActivityHeartRate.class, new Intent()
                 .putExtra("mHeartRateClothStyle", 6).putExtra("ISGOTO", true));
         found("AA:BB:CC:DD:EE:06", "HR-STRAP");
         pickFirst(strap);
@@ -115,7 +77,7 @@ public class ActivityDevicesTest {
         assertEquals(0, UtilsSharePreference.getInstance().getHeartRateBoy());
         assertEquals("已绑定心率带（女）", text(strap, R.id.tv_state));
 
-        ActivityJump rope = start(ActivityJump.class, new Intent(context, ActivityJump.class).putExtra("ISGOTO", true));
+        ActivityJump rope = start(ActivityJump.class, new Intent().putExtra("ISGOTO", true));
         found("AA:BB:CC:DD:EE:07", "ROPE-7");
         pickFirst(rope);
         assertEquals("ROPE-7", UtilsSharePreference.getInstance().getRopeName());
@@ -141,7 +103,7 @@ public class ActivityDevicesTest {
     @Test
     public void boundBandShowsWhatTheLastSyncReadAndItsPageUnbindsIt() {
         HikoDigitalgyApplication app = HikoDigitalgyApplication.getInstance();
-        LocalDataUtils.saveBindMAC(context, "AA:BB:CC:DD:EE:01");
+        LocalDataUtils.saveBindMAC(app, "AA:BB:CC:DD:EE:01");
         app.bindMAC = "AA:BB:CC:DD:EE:01";
         shadowOf(bluetooth).setEnabled(false);
         ActivityDevices a = devices();
@@ -162,7 +124,7 @@ public class ActivityDevicesTest {
 
         // the clock is set through the main page, which reads the where-from flag
         assertEquals(MainActivity.class.getName(), click(a, R.id.ll_clock).getComponent().getClassName());
-        assertEquals(Contants.FROM_SET_CLOCK, LocalDataUtils.getWhereFrom(context));
+        assertEquals(Contants.FROM_SET_CLOCK, LocalDataUtils.getWhereFrom(app));
         assertEquals(ActivitySetAlert.class.getName(), click(a, R.id.ll_alert).getComponent().getClassName());
 
         Intent next = click(a, R.id.rl_bind_band);
@@ -171,7 +133,7 @@ public class ActivityDevicesTest {
         assertEquals("MAC：AA:BB:CC:DD:EE:01", text(watch, R.id.tv_band_mac));
         assertEquals("电量80%", text(watch, R.id.tv_band_power));
         watch.findViewById(R.id.btn_unbind).performClick();
-        assertEquals("", LocalDataUtils.getBindMAC(context));
+        assertEquals("", LocalDataUtils.getBindMAC(app));
         assertTrue(watch.isFinishing());
 
         // with no band bound, the band's rows ask for one first
@@ -183,18 +145,18 @@ public class ActivityDevicesTest {
 
     @Test
     public void remindersLoadFromTheServerAndAFailedSaveRestoresTheSwitch() throws Exception {
-        ActivitySetAlert a = start(ActivitySetAlert.class, new Intent(context, ActivitySetAlert.class));
+        ActivitySetAlert a = start(ActivitySetAlert.class, new Intent());
         CheckBox sedentary = a.findViewById(R.id.cb_sedentary_remind);
-        AppTestSupport.waitFor(sedentary::isEnabled);
+        waitFor(sedentary::isEnabled);
         assertFalse(sedentary.isChecked());
         sedentary.performClick();
         JsonObject me = server.data().customerByToken("seed-token-88");
-        AppTestSupport.waitFor(() -> me.has("sedentaryRemind"));
+        waitFor(() -> me.has("sedentaryRemind"));
         assertEquals(1, me.get("sedentaryRemind").getAsInt());
 
-        ActivitySetAlert again = start(ActivitySetAlert.class, new Intent(context, ActivitySetAlert.class));
+        ActivitySetAlert again = start(ActivitySetAlert.class, new Intent());
         CheckBox saved = again.findViewById(R.id.cb_sedentary_remind);
-        AppTestSupport.waitFor(saved::isEnabled);
+        waitFor(saved::isEnabled);
         assertTrue(saved.isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.cb_sport_remind)).isChecked());
 
@@ -202,7 +164,7 @@ public class ActivityDevicesTest {
         CheckBox body = again.findViewById(R.id.cb_body_remind);
         body.performClick();
         assertTrue(body.isChecked());
-        AppTestSupport.waitFor(() -> !body.isChecked());
-        server = AppTestSupport.startServer();
+        waitFor(() -> !body.isChecked());
+        server = startServer();
     }
 }

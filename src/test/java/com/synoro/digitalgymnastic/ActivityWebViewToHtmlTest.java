@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -14,67 +13,32 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.dorletix.enterprisedigital.SocialShareActivity;
 import com.synoro.digitalgymnastic.http.HttpConnectUtils;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Jobs 54-57: the web pages (H5 container, prize page, disclaimer, titled page) on pages the stand-in server serves. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityWebViewToHtmlTest {
-    private GymServer server;
-    private Application app;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-        AppTestSupport.login(app);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) c.close();
-        server.stop();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent extras) {
-        ActivityController<T> c = Robolectric.buildActivity(type, extras.setClass(app, type)).setup();
-        controllers.add(c);
-        return c.get();
-    }
+public class ActivityWebViewToHtmlTest extends AppTestSupport {
 
     private static WebView web(Activity a) {
         return a.findViewById(R.id.webView);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** What the WebView would do with the served page: tell its title. */
     private static void loadTitle(WebView view) throws Exception {
-        Matcher m = Pattern.compile("<title>(.*)</title>").matcher(AppTestSupport.fetch(shadowOf(view).getLastLoadedUrl()));
+        Matcher m = Pattern.compile("<title>(.*)</title>").matcher(fetch(shadowOf(view).getLastLoadedUrl()));
         assertTrue(m.find());
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, m.group(1));
     }
@@ -92,10 +56,10 @@ public class ActivityWebViewToHtmlTest {
         String link = HttpConnectUtils.IP_WEB + "app/diary/4.html";
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
         assertEquals(link + "?isApp=app", shadowOf(view).getLastLoadedUrl());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(nextStarted());
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:4008001234");
-        Intent dial = shadowOf(app).getNextStartedActivity();
+        Intent dial = nextStarted();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals(Uri.parse("tel:4008001234"), dial.getData());
     }
@@ -109,8 +73,7 @@ public class ActivityWebViewToHtmlTest {
         assertEquals(View.GONE, a.findViewById(R.id.rl_top).getVisibility());
         String link = HttpConnectUtils.IP_WEB + "app/diary/person_91.html";
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(ActivityWebViewToHtml.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(ActivityWebViewToHtml.class);
         assertEquals(link, next.getStringExtra("load_url"));
         assertTrue(next.getBooleanExtra("open_window", false));
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
@@ -124,25 +87,24 @@ public class ActivityWebViewToHtmlTest {
         ActivityWebViewToHtml.WebAppInterface js = (ActivityWebViewToHtml.WebAppInterface) shadowOf(view).getJavascriptInterface("jsObj");
 
         js.openCamera();
-        Intent camera = shadowOf(app).getNextStartedActivity();
+        Intent camera = nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        AppTestSupport.waitFor(() -> shadowOf(view).getLastLoadedUrl().startsWith("javascript:"));
+        waitFor(() -> shadowOf(view).getLastLoadedUrl().startsWith("javascript:"));
         String image = server.data().moments.get(0).get("imageUrl").getAsString();
         assertEquals("javascript:show('" + HttpConnectUtils.IMAGE_IP + image + "')", shadowOf(view).getLastLoadedUrl());
         assertTrue(server.data().files.containsKey(image));
 
         js.androidShare("跑步打卡", "http://share.example/3", "http://share.example/3.png");
-        Intent share = shadowOf(app).getNextStartedActivity();
-        assertEquals(SocialShareActivity.class.getName(), share.getComponent().getClassName());
+        Intent share = nextStarted(SocialShareActivity.class);
         assertEquals("http://share.example/3", share.getStringExtra("share_url"));
 
         js.goLogin();
-        assertEquals(GuiderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(GuiderActivity.class);
         assertEquals("您的登录已失效,\n请重新登录", ShadowToast.getTextOfLatestToast());
         js.closeWeb();
         assertTrue(a.isFinishing());
@@ -160,8 +122,7 @@ public class ActivityWebViewToHtmlTest {
         assertEquals("健身新计划", text(a, R.id.title));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_right).getVisibility());
         a.findViewById(R.id.iv_right).performClick();
-        Intent share = shadowOf(app).getNextStartedActivity();
-        assertEquals(SocialShareActivity.class.getName(), share.getComponent().getClassName());
+        Intent share = nextStarted(SocialShareActivity.class);
         assertEquals(url, share.getStringExtra("share_url"));
         assertEquals(image, share.getStringExtra("image_url"));
 
@@ -177,12 +138,12 @@ public class ActivityWebViewToHtmlTest {
         assertEquals("免责声明", text(d, R.id.title));
         String page = ((WebView) d.findViewById(R.id.wb_disclaimer)).getUrl();
         assertEquals(server.baseUrl() + "gym-web/app/page/disclaimer.html", page);
-        assertTrue(AppTestSupport.fetch(page).contains("运动前请确认身体状况良好"));
+        assertTrue(fetch(page).contains("运动前请确认身体状况良好"));
 
         // as the fitness test's "体验馆" opens it
         ActivityWebView w = start(ActivityWebView.class, new Intent().putExtra("title", "体验馆")
                 .putExtra("url", HttpConnectUtils.body_test_experience_venue));
         assertEquals("体验馆", text(w, R.id.title));
-        assertTrue(AppTestSupport.fetch(shadowOf(web(w)).getLastLoadedUrl()).contains("免费体测体验"));
+        assertTrue(fetch(shadowOf(web(w)).getLastLoadedUrl()).contains("免费体测体验"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -17,57 +16,25 @@ import android.widget.TextView;
 import com.dorletix.enterprisedigital.R;
 import com.google.gson.JsonObject;
 import com.synoro.digitalgymnastic.activity.bound.ActivityBoundScale;
-import com.synoro.digitalgymnastic.server.GymServer;
 import com.synoro.digitalgymnastic.utils.UtilsSharePreference;
 import com.synoro.digitalgymnastic.view.HomeBodyDataV14;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 39-41 and 43: the body-composition overview, re-measuring the weight, a metric's explanation, sharing. */
 @RunWith(RobolectricTestRunner.class)
-public class BodyCompositionTest {
-    private GymServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-        server.stop();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class BodyCompositionTest extends AppTestSupport {
 
     private BodyCheckFragmentV14 overview() {
         BodyCheckFragmentV14 a = start(BodyCheckFragmentV14.class, new Intent());
-        AppTestSupport.waitFor(() -> text(a, R.id.tv_standWeight).length() > 0);
+        waitFor(() -> text(a, R.id.tv_standWeight).length() > 0);
         return a;
     }
 
@@ -85,10 +52,9 @@ public class BodyCompositionTest {
         assertEquals(8, list.getAdapter().getCount());
         // the unqualified metrics come first: a tap on the first row explains body fat (type 9)
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_tizhong).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityBodyExplainDetail.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(ActivityBodyExplainDetail.class);
         ActivityBodyExplainDetail e = start(ActivityBodyExplainDetail.class, next);
-        AppTestSupport.waitFor(() -> text(e, R.id.tv_body).length() > 0);
+        waitFor(() -> text(e, R.id.tv_body).length() > 0);
         assertEquals("体脂率", text(e, R.id.tv_body));
         assertTrue(text(e, R.id.tv_body_explain).length() > 0);
     }
@@ -96,7 +62,7 @@ public class BodyCompositionTest {
     @Test
     public void anUnknownMetricShowsTheServersMessage() {
         ActivityBodyExplainDetail e = start(ActivityBodyExplainDetail.class, new Intent().putExtra("type", 3));
-        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("没有该身体指标", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(e, R.id.tv_body));
     }
@@ -127,14 +93,14 @@ public class BodyCompositionTest {
         ((TextView) p.findViewById(R.id.et_height)).setText("175");
         ((TextView) p.findViewById(R.id.et_weight)).setText("80");
         p.findViewById(R.id.btn_save).performClick();
-        AppTestSupport.waitFor(p::isFinishing);
+        waitFor(p::isFinishing);
         assertEquals(888, shadowOf(p).getResultCode());
         JsonObject saved = server.data().bodies.get(server.data().bodies.size() - 1).getAsJsonObject("values");
         assertEquals(80, saved.get("8").getAsDouble(), 0);
         assertEquals(26.1, saved.get("1").getAsDouble(), 0);
 
         shadowOf(a).receiveResult(forResult.intent, 888, null);
-        AppTestSupport.waitFor(() -> "2".equals(text(a, R.id.tv_disqualification)) && "0".equals(text(a, R.id.tv_qualification)));
+        waitFor(() -> "2".equals(text(a, R.id.tv_disqualification)) && "0".equals(text(a, R.id.tv_qualification)));
         LocalDate today = LocalDate.now();
         assertEquals(today.getMonthValue() + "月" + today.getDayOfMonth() + "日", text(a, R.id.tv_title));
     }
@@ -144,19 +110,18 @@ public class BodyCompositionTest {
         BodyCheckFragmentV14 a = overview();
         a.findViewById(R.id.iv_body_addweight).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_gymnasium).performClick();
-        assertEquals(ActivityJianShenGuan.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(ActivityJianShenGuan.class);
         a.findViewById(R.id.iv_body_addweight).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_tizhongcheng).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityBoundScale.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(ActivityBoundScale.class);
 
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bluetooth).setEnabled(true);
         ActivityBoundScale s = start(ActivityBoundScale.class, next);
         assertEquals("正在搜索体脂秤，请站上秤面...", text(s, R.id.tv_state));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, bluetooth.getRemoteDevice("AA:BB:CC:DD:EE:01")));
-        AppTestSupport.waitFor(() -> ((ListView) s.findViewById(R.id.lv_devices)).getAdapter().getCount() == 1);
+        waitFor(() -> ((ListView) s.findViewById(R.id.lv_devices)).getAdapter().getCount() == 1);
         ((ListView) s.findViewById(R.id.lv_devices)).performItemClick(null, 0, 0);
         assertEquals("AA:BB:CC:DD:EE:01", UtilsSharePreference.getInstance().getBodyFatMac());
         assertEquals("已绑定体脂秤：AA:BB:CC:DD:EE:01", text(s, R.id.tv_state));
@@ -168,12 +133,15 @@ public class BodyCompositionTest {
     public void shareHandsTheMeasurementToThePreviewAsFlag7() {
         BodyCheckFragmentV14 a = overview();
         a.findViewById(R.id.btn_share).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(SharePreviewActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(SharePreviewActivity.class);
         Bundle bundle = next.getBundleExtra(SharePreviewActivity.BUNDLE_NAME);
         assertEquals(7, bundle.getInt(SharePreviewActivity.DATA_FLAG));
         HomeBodyDataV14 data = (HomeBodyDataV14) bundle.getSerializable(SharePreviewActivity.DATA_DETAILS);
         assertEquals("90.0", data.getScore());
         assertEquals(2, data.getUnqualifiedList().size());
+        SharePreviewActivity w = start(SharePreviewActivity.class, next);
+        assertEquals(data.getScore(), text(w, R.id.tv_head_weight_score));
+        assertEquals(View.VISIBLE, w.findViewById(R.id.ll_weight).getVisibility());
+        assertEquals(View.GONE, w.findViewById(R.id.ll_chart_container).getVisibility());
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -14,36 +12,27 @@ import android.widget.RadioButton;
 import com.dorletix.enterprisedigital.R;
 import com.google.gson.Gson;
 import com.synoro.digitalgymnastic.entitiy.Customer;
-import com.synoro.digitalgymnastic.server.GymServer;
 import com.synoro.digitalgymnastic.utils.LocalDataUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 and 7: logging in, and the forced re-login when the server answers code 1. */
 @RunWith(RobolectricTestRunner.class)
-public class GuiderActivityTest {
-    private GymServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
+public class GuiderActivityTest extends AppTestSupport {
     private ActivityController<GuiderActivity> guider;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        guider = Robolectric.buildActivity(GuiderActivity.class).setup();
+    public GuiderActivityTest() {
+        super(false);
     }
 
-    @After
-    public void tearDown() {
-        guider.pause().stop().destroy();
-        server.stop();
+    @Before
+    public void openLogin() {
+        guider = open(GuiderActivity.class, new Intent());
     }
 
     private void login(String phone, String password) {
@@ -55,15 +44,13 @@ public class GuiderActivityTest {
     @Test
     public void loginOpensTheMainTabs() {
         login("13800138000", "123456");
-        AppTestSupport.waitFor(() -> guider.get().isFinishing());
+        waitFor(() -> guider.get().isFinishing());
         assertEquals("88", LocalDataUtils.readCustomer(app).getId());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> main = open(MainActivity.class, nextStarted());
         assertEquals("首页", ((RadioButton) main.get().findViewById(R.id.rb_tab_home)).getText().toString());
         assertTrue(((RadioButton) main.get().findViewById(R.id.rb_tab_home)).isChecked());
         assertEquals(1, main.get().getSupportFragmentManager().getFragments().size());
         assertTrue(LocalDataUtils.getLoginInfo(app));
-        main.get().finish(); // so that the singleton tab fragments keep no saved views
-        main.pause().stop().destroy();
     }
 
     @Test
@@ -71,9 +58,9 @@ public class GuiderActivityTest {
         login("13800138000", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         login("13800138000", "654321");
-        AppTestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(guider.get().isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(nextStarted());
         assertNull(LocalDataUtils.readCustomer(app).getId());
     }
 
@@ -81,14 +68,13 @@ public class GuiderActivityTest {
     public void expiredTokenEndsAtLoginWithTheScreensFinished() {
         LocalDataUtils.saveCustomer(app, new Gson().fromJson("{\"id\":\"88\",\"loginToken\":\"expired\"}", Customer.class));
         LocalDataUtils.saveLoginInfo(app, true);
-        ActivityController<MainFragment> profile = Robolectric.buildActivity(MainFragment.class).setup();
+        ActivityController<MainFragment> profile = open(MainFragment.class, new Intent());
         profile.get().findViewById(R.id.rb_profile_male).performClick();
         profile.get().findViewById(R.id.btn_profile_ok).performClick();
-        AppTestSupport.waitFor(() -> profile.get().isFinishing());
+        waitFor(() -> profile.get().isFinishing());
         assertTrue(guider.get().isFinishing());
-        assertEquals(GuiderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(GuiderActivity.class);
         assertFalse(LocalDataUtils.getLoginInfo(app));
         assertEquals("您的登录已失效,\n请重新登录", ShadowToast.getTextOfLatestToast());
-        profile.pause().stop().destroy();
     }
 }

@@ -4,54 +4,30 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
-import com.synoro.digitalgymnastic.http.HttpConnectUtils;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
 /** Job 42: a metric's weekly history, its tabs (bound through literal ids) and the paging into older weeks. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryBodyActivityV14Test {
-    private GymServer server;
-    private ActivityController<HistoryBodyActivityV14> controller;
+public class HistoryBodyActivityV14Test extends AppTestSupport {
     private HistoryBodyActivityV14 a;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
-    }
-
     private void start() {
-        controller = Robolectric.buildActivity(HistoryBodyActivityV14.class,
-                new Intent(RuntimeEnvironment.getApplication(), HistoryBodyActivityV14.class)).setup();
-        a = controller.get();
+        a = start(HistoryBodyActivityV14.class, new Intent());
     }
 
     private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a, id);
     }
 
     private void waitForHigh(String high) {
-        AppTestSupport.waitFor(() -> high.equals(text(R.id.tv_high_week)));
+        waitFor(() -> high.equals(text(R.id.tv_high_week)));
     }
 
     @Test
@@ -83,10 +59,9 @@ public class HistoryBodyActivityV14Test {
 
     @Test
     public void aFailedFirstPageShowsTheFailurePanel() {
-        System.setProperty("gym.server", "http://127.0.0.1:1/"); // nothing listens there
-        HttpConnectUtils.reload();
+        useServer("http://127.0.0.1:1/"); // nothing listens there
         start();
-        AppTestSupport.waitFor(() -> a.findViewById(R.id.rl_group_failed).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.rl_group_failed).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.ll_group_week).getVisibility());
         LocalDate yesterday = LocalDate.now().minusDays(1);
         assertEquals(String.format("%02d.%02d", yesterday.getMonthValue(), yesterday.getDayOfMonth()), text(R.id.tv_date2));

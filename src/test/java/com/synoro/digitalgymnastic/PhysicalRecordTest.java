@@ -8,57 +8,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.dorletix.enterprisedigital.SocialShareActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.synoro.digitalgymnastic.http.HttpConnectUtils;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 29-30: archive the six results, claim the plan they give; a past test, its share image and page. */
 @RunWith(RobolectricTestRunner.class)
-public class PhysicalRecordTest {
-    private GymServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+public class PhysicalRecordTest extends AppTestSupport {
 
     @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-        FitnessTestTest.online();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-        server.stop();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    public void connect() {
+        online();
     }
 
     @Test
@@ -68,7 +40,7 @@ public class PhysicalRecordTest {
                 + "'4':{'status':2},'5':{'status':1}}").getAsJsonObject());
         int tests = server.data().bodyTests.size();
         ActivityFitnessTestArchives hub = start(ActivityFitnessTestArchives.class, new Intent());
-        AppTestSupport.waitFor(() -> hub.findViewById(R.id.btn1).getVisibility() == View.VISIBLE);
+        waitFor(() -> hub.findViewById(R.id.btn1).getVisibility() == View.VISIBLE);
         assertEquals(hub.getString(R.string.string_finish_all_plan), text(hub, R.id.tv_archives_score));
         hub.findViewById(R.id.btn1).performClick();
         Intent archive = shadowOf(hub).getNextStartedActivity();
@@ -77,15 +49,19 @@ public class PhysicalRecordTest {
         assertEquals("88.0", text(a, R.id.tv_score)); // (85+85+100+70+85+100)/6
         assertEquals(archive.getIntExtra("beat", -1) + "%", text(a, R.id.tv_beat));
         a.findViewById(R.id.btn1).performClick();
-        AppTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        // the claim's reply starts the progress screen (the hub's start is listed among those for a result too)
+        waitFor(() -> {
+            ShadowActivity.IntentForResult last = shadowOf(a).peekNextStartedActivityForResult();
+            return last != null && last.intent.getComponent().getClassName().equals(ActivityProgressBar.class.getName());
+        });
         ShadowActivity.IntentForResult progress = shadowOf(a).getNextStartedActivityForResult();
-        AppTestSupport.waitFor(() -> server.data().bodyTests.size() == tests + 1 && me.has("currentPlanId"));
+        waitFor(() -> server.data().bodyTests.size() == tests + 1 && me.has("currentPlanId"));
 
         ActivityProgressBar bar = start(ActivityProgressBar.class, progress.intent);
         assertEquals(a.getString(R.string.string_fitness_plan_creating), text(bar, R.id.tv_hint));
-        AppTestSupport.waitFor(bar::isFinishing);
+        waitFor(bar::isFinishing);
         shadowOf(a).receiveResult(progress.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(ActivityPlanDetails.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(ActivityPlanDetails.class);
         assertTrue(a.isFinishing());
     }
 
@@ -94,7 +70,7 @@ public class PhysicalRecordTest {
         int tests = server.data().bodyTests.size();
         ActivityPhysicalRecord a = start(ActivityPhysicalRecord.class, new Intent().putExtra("paramJson", "{}"));
         a.findViewById(R.id.btn1).performClick();
-        AppTestSupport.waitFor(() -> "领取运动计划失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "领取运动计划失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.findViewById(R.id.btn1).isClickable());
         assertEquals(tests, server.data().bodyTests.size());
     }
@@ -102,7 +78,7 @@ public class PhysicalRecordTest {
     @Test
     public void pastTestShowsItsGradesAndSharesItsImage() {
         ActivityFitnessTestDetail a = start(ActivityFitnessTestDetail.class, new Intent().putExtra("bodyId", 55L));
-        AppTestSupport.waitFor(() -> text(a, R.id.tv_archives_score).equals("70"));
+        waitFor(() -> text(a, R.id.tv_archives_score).equals("70"));
         assertEquals("击败了40%的人", text(a, R.id.tv_hit_people));
         assertEquals("良好", text(a, R.id.tv_ph_status));
         assertEquals("建议重点加强柔韧性训练", text(a, R.id.tv_our_advice));
@@ -110,9 +86,8 @@ public class PhysicalRecordTest {
         assertEquals(HttpConnectUtils.body_test_experience_venue, shadowOf(a).getNextStartedActivity().getStringExtra("url"));
 
         a.findViewById(R.id.btn_share).performClick();
-        AppTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent share = shadowOf(a).getNextStartedActivity();
-        assertEquals(SocialShareActivity.class.getName(), share.getComponent().getClassName());
+        waitForNextStarted();
+        Intent share = nextStarted(SocialShareActivity.class);
         assertTrue(new File(share.getStringExtra("filePath")).length() > 0);
 
         SocialShareActivity s = start(SocialShareActivity.class, share);

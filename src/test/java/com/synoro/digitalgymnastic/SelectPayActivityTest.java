@@ -4,26 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.dorletix.enterprisedigital.wxapi.PayUtils;
 import com.dorletix.enterprisedigital.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 import com.synoro.digitalgymnastic.mvp.activity.venueslist.ActivityVenuesList;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,26 +28,13 @@ import java.util.regex.Pattern;
 
 /** Job 58: paying a venue's order from its page; the WeChat and Alipay stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectPayActivityTest {
-    private GymServer server;
-    private Application app;
+public class SelectPayActivityTest extends AppTestSupport {
     private ActivityController<ActivityWebViewToHtml> web;
-    private ActivityController<SelectPayActivity> pay;
     private Intent payIntent;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-        AppTestSupport.login(app);
+    public void forgetTheWeChatApi() {
         PayUtils.getInstance().mWXApi = null; // bound to an earlier test's application otherwise
-    }
-
-    @After
-    public void tearDown() {
-        pay.close();
-        if (web != null) web.close();
-        server.stop();
     }
 
     private JsonObject order() {
@@ -62,42 +43,41 @@ public class SelectPayActivityTest {
 
     /** The member opens their venue's page from the venue list and taps its first pay link. */
     private SelectPayActivity openPayFromVenuePage() throws IOException {
-        ActivityController<ActivityVenuesList> venues = Robolectric.buildActivity(ActivityVenuesList.class).setup();
+        ActivityController<ActivityVenuesList> venues = open(ActivityVenuesList.class, new Intent());
         RecyclerView list = venues.get().findViewById(R.id.list);
-        AppTestSupport.waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        venues.close();
-        web = Robolectric.buildActivity(ActivityWebViewToHtml.class, shadowOf(app).getNextStartedActivity()).setup();
+        close(venues);
+        web = open(ActivityWebViewToHtml.class, nextStarted());
         WebView view = web.get().findViewById(R.id.webView);
-        Matcher link = Pattern.compile("href=\"([^\"]*payWay[^\"]*)\"").matcher(AppTestSupport.fetch(shadowOf(view).getLastLoadedUrl()));
+        Matcher link = Pattern.compile("href=\"([^\"]*payWay[^\"]*)\"").matcher(fetch(shadowOf(view).getLastLoadedUrl()));
         assertTrue(link.find());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link.group(1).replace("&amp;", "&"));
-        payIntent = shadowOf(app).getNextStartedActivity();
+        payIntent = nextStarted();
         web.pause();
-        pay = Robolectric.buildActivity(SelectPayActivity.class, payIntent).setup();
-        return pay.get();
+        return start(SelectPayActivity.class, payIntent);
     }
 
     private void waitForWeChatAnswer() {
-        AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitForNextStarted();
         assertEquals(WXPayEntryActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void weChatAnswersUnpaidAndThePageShowsTheOrderStillToPay() throws IOException {
         SelectPayActivity a = openPayFromVenuePage();
-        assertEquals("￥199.0", ((TextView) a.findViewById(R.id.tv_total_money)).getText().toString());
+        assertEquals("￥199.0", text(a, R.id.tv_total_money));
         a.findViewById(R.id.ll_weichat_pay).performClick();
         waitForWeChatAnswer();
-        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        AppTestSupport.waitFor(a::isFinishing);
+        start(WXPayEntryActivity.class, nextStarted());
+        waitFor(a::isFinishing);
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
 
         shadowOf(web.get()).receiveResult(payIntent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         web.resume();
         String orders = shadowOf((WebView) web.get().findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "gym-web/weixin/myinfo/myOrderPage?gymId=1&custId=501&isApp=app", orders);
-        assertTrue(AppTestSupport.fetch(orders).contains("GYM20170322001 月卡 ￥199.0 待支付"));
+        assertTrue(fetch(orders).contains("GYM20170322001 月卡 ￥199.0 待支付"));
         assertEquals("weixin", order().get("channel").getAsString());
         assertEquals(0, order().get("paid").getAsInt());
     }
@@ -106,7 +86,7 @@ public class SelectPayActivityTest {
     public void aliPayAnswersUnpaidAndTheScreenCloses() throws IOException {
         SelectPayActivity a = openPayFromVenuePage();
         a.findViewById(R.id.ll_alipay).performClick();
-        AppTestSupport.waitFor(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("need_refresh", false));
         assertEquals("alipay", order().get("channel").getAsString());
@@ -119,9 +99,8 @@ public class SelectPayActivityTest {
         a.findViewById(R.id.ll_weichat_pay).performClick();
         waitForWeChatAnswer();
         // a test-only answer that says paid: the server has no payment, so the order stays unpaid
-        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()
-                .putExtra("_wxapi_baseresp_errcode", 0)).setup();
-        AppTestSupport.waitFor(a::isFinishing);
+        start(WXPayEntryActivity.class, nextStarted().putExtra("_wxapi_baseresp_errcode", 0));
+        waitFor(a::isFinishing);
         assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(0, order().get("paid").getAsInt());
     }
@@ -133,9 +112,9 @@ public class SelectPayActivityTest {
         unknown.put("money", "10");
         unknown.put("gymId", "1");
         unknown.put("body", "x");
-        pay = Robolectric.buildActivity(SelectPayActivity.class, new Intent(app, SelectPayActivity.class).putExtra("hashmap", unknown)).setup();
-        pay.get().findViewById(R.id.ll_weichat_pay).performClick();
-        AppTestSupport.waitFor(pay.get()::isFinishing);
+        SelectPayActivity pay = start(SelectPayActivity.class, new Intent().putExtra("hashmap", unknown));
+        pay.findViewById(R.id.ll_weichat_pay).performClick();
+        waitFor(pay::isFinishing);
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
     }
 }

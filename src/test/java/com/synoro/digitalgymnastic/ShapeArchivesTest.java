@@ -7,48 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 24-26: pick a body shape, see its archive from the server, the goal page's way there. */
 @RunWith(RobolectricTestRunner.class)
-public class ShapeArchivesTest {
-    private GymServer server;
-    private ActivityController<? extends Activity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
-        controller = c;
-        return c.get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class ShapeArchivesTest extends AppTestSupport {
 
     @Test
     public void shapeIsPreselectedAndItsFatBandGoesToTheArchive() {
@@ -57,8 +26,7 @@ public class ShapeArchivesTest {
         a.findViewById(R.id.rb_shape4).performClick();
         assertEquals(a.getString(R.string.string_shape_desc_man_4), text(a, R.id.tv_shape_descrption));
         a.findViewById(R.id.btn_check_my_archives).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityBaseInfoArchives.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(ActivityBaseInfoArchives.class);
         assertEquals(17, next.getIntExtra("mFatTop", 0));
         assertEquals(14, next.getIntExtra("mFatBottom", 0));
     }
@@ -66,19 +34,17 @@ public class ShapeArchivesTest {
     @Test
     public void archiveShowsTheServersAdviceAndLeadsToTheTests() {
         ActivityBaseInfoArchives a = start(ActivityBaseInfoArchives.class, new Intent().putExtra("mFatTop", 17).putExtra("mFatBottom", 14));
-        AppTestSupport.waitFor(() -> text(a, R.id.tv_body_fat).length() > 0);
+        waitFor(() -> text(a, R.id.tv_body_fat).length() > 0);
         assertEquals("15", text(a, R.id.tv_body_fat));
         assertTrue(text(a, R.id.tv_suggest).startsWith("我们的建议: 体脂正常"));
         assertEquals(14, server.data().customers.get(0).getAsJsonObject("shape").get("fatBottom").getAsInt());
         // the @OnClick literal id is the "button" id
         assertEquals(2131560141, R.id.button);
         a.findViewById(R.id.button).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityFitnessTestArchives.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(ActivityFitnessTestArchives.class);
         assertEquals(17, next.getIntExtra("fitTop", 0));
         a.onBackPressed();
-        next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityBaseInfoShape.class.getName(), next.getComponent().getClassName());
+        next = nextStarted(ActivityBaseInfoShape.class);
         assertEquals(14, next.getIntExtra("fatBottom", 0));
     }
 
@@ -90,8 +56,7 @@ public class ShapeArchivesTest {
         ShadowActivity.IntentForResult progress = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ActivityProgressBar.class.getName(), progress.intent.getComponent().getClassName());
         shadowOf(a).receiveResult(progress.intent, Activity.RESULT_CANCELED, null);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityBaseInfoArchives.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(ActivityBaseInfoArchives.class);
         assertEquals(3, next.getIntExtra("mSportGoal", 0));
         assertEquals(14, next.getIntExtra("mFatBottom", 0));
         assertTrue(a.isFinishing());

@@ -1,5 +1,5 @@
-// Stand-in for xUtils 2's RequestParams: query-string and body parameters of one request. The body
-// is sent form-encoded (UTF-8), or as multipart/form-data once a file is added.
+// Stand-in for xUtils 2's RequestParams: the body parameters of one request (the query string of a
+// GET). The body is sent form-encoded (UTF-8), or as multipart/form-data once a file is added.
 package com.lidroid.xutils.http;
 
 import java.io.File;
@@ -8,12 +8,7 @@ import java.util.List;
 
 public class RequestParams {
     /** Name and value pairs in the order added; a body value is a String or a File. */
-    public final List<Object[]> queryParams = new ArrayList<>();
     public final List<Object[]> bodyParams = new ArrayList<>();
-
-    public void addQueryStringParameter(String name, String value) {
-        queryParams.add(new Object[]{name, value});
-    }
 
     public void addBodyParameter(String name, String value) {
         bodyParams.add(new Object[]{name, value});

@@ -1,14 +1,8 @@
 package com.synoro.digitalgymnastic.fragment;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.lidroid.xutils.http.ResponseInfo;
@@ -17,7 +11,6 @@ import com.synoro.digitalgymnastic.HikoDigitalgyApplication;
 import com.synoro.digitalgymnastic.entitiy.Customer;
 import com.synoro.digitalgymnastic.http.INetResult;
 import com.synoro.digitalgymnastic.utils.LocalDataUtils;
-import com.synoro.digitalgymnastic.utils.Utils;
 import com.synoro.digitalgymnastic.view.ProgressDialog;
 
 /**
@@ -34,14 +27,15 @@ public class BaseFragment extends Fragment implements INetResult {
     /** 当前网络类型名，无网络时为空串 */
     protected String netStatus;
 
-    private BroadcastReceiver mNetReceiver = new BroadcastReceiver() {
+    private BaseActivity.NetReceiver mNetReceiver = new BaseActivity.NetReceiver() {
         @Override
-        public void onReceive(Context context, Intent intent) {
-            boolean _wasOffline = TextUtils.isEmpty(netStatus);
-            netStatus = BaseActivity.readNetStatus(context);
-            if (_wasOffline && !TextUtils.isEmpty(netStatus)) {
-                updateIfNeed();
-            }
+        protected void onNetStatus(String pNetStatus) {
+            netStatus = pNetStatus;
+        }
+
+        @Override
+        protected void updateIfNeed() {
+            BaseFragment.this.updateIfNeed();
         }
     };
 
@@ -51,13 +45,12 @@ public class BaseFragment extends Fragment implements INetResult {
         this.activity = activity;
         application = (HikoDigitalgyApplication) activity.getApplication();
         customer = LocalDataUtils.readCustomer(activity);
-        netStatus = BaseActivity.readNetStatus(activity);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity.registerReceiver(mNetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        mNetReceiver.register(activity);
     }
 
     @Override
@@ -120,12 +113,8 @@ public class BaseFragment extends Fragment implements INetResult {
     @Override
     public void onRequestFaild(String errorNo, String errorMessage) {
         onDismissNetDialog();
-        if ("1".equals(errorNo) && activity != null) {
-            BaseActivity.relogin(activity);
-            errorMessage = "您的登录已失效,\n请重新登录";
-        }
-        if (activity != null && !TextUtils.isEmpty(errorMessage)) {
-            Utils.showMessage(activity, errorMessage);
+        if (activity != null) {
+            BaseActivity.showFailure(activity, errorNo, errorMessage);
         }
     }
 }

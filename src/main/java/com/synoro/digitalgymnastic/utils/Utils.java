@@ -124,7 +124,12 @@ public class Utils {
 
     /** 把view画成图片，bgColor为底色(0为透明) */
     public static Bitmap getBitmapByViewCache(View view, int bgColor) {
-        Bitmap _bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        return drawView(view, view.getHeight(), bgColor);
+    }
+
+    /** 把view画到pHeight高的图片上 */
+    private static Bitmap drawView(View view, int pHeight, int bgColor) {
+        Bitmap _bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, pHeight), Bitmap.Config.ARGB_8888);
         Canvas _canvas = new Canvas(_bitmap);
         _canvas.drawColor(bgColor);
         view.draw(_canvas);
@@ -141,11 +146,7 @@ public class Utils {
         for (int i = 0; i < scrollView.getChildCount(); i++) {
             _height += scrollView.getChildAt(i).getHeight();
         }
-        Bitmap _bitmap = Bitmap.createBitmap(Math.max(1, scrollView.getWidth()), Math.max(1, _height), Bitmap.Config.ARGB_8888);
-        Canvas _canvas = new Canvas(_bitmap);
-        _canvas.drawColor(bgColor);
-        scrollView.draw(_canvas);
-        return _bitmap;
+        return drawView(scrollView, _height, bgColor);
     }
 
     public static Bitmap getBitmapByView1(ScrollView scrollView, int bgColor, int extraHeight) {

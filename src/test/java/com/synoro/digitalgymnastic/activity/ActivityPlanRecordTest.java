@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.google.gson.JsonObject;
@@ -18,57 +17,32 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.synoro.digitalgymnastic.ActivityBaseInfoShape;
 import com.synoro.digitalgymnastic.ActivityFitnessTestArchives;
 import com.synoro.digitalgymnastic.ActivityFitnessTestDetail;
-import com.synoro.digitalgymnastic.ActivityPlanDetails;
 import com.synoro.digitalgymnastic.ActivityWebView;
 import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.db.BeanDB4PlanAndTest;
 import com.synoro.digitalgymnastic.db.DBManager;
 import com.synoro.digitalgymnastic.http.HttpConnectUtils;
-import com.synoro.digitalgymnastic.server.GymServer;
 import com.synoro.digitalgymnastic.view.AlertDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Plan and body-test history (ActivityPlanRecord) and its update-test popup. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityPlanRecordTest {
-    private GymServer server;
-    private ActivityController<ActivityPlanRecord> controller;
+public class ActivityPlanRecordTest extends AppTestSupport {
     private ActivityPlanRecord a;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-        controller = Robolectric.buildActivity(ActivityPlanRecord.class).setup();
-        a = controller.get();
-        AppTestSupport.waitFor(() -> pager().getAdapter() != null);
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
+    public void openTheRecord() {
+        a = start(ActivityPlanRecord.class, new Intent());
+        waitFor(() -> pager().getAdapter() != null);
     }
 
     private ViewPager pager() {
         return (ViewPager) a.findViewById(R.id.id_plan_list_viewpager);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void assertStarted(Class<?> type) {
-        Intent i = nextStarted();
-        assertEquals(type.getName(), i == null ? null : i.getComponent().getClassName());
     }
 
     private JsonObject customer() {
@@ -78,7 +52,7 @@ public class ActivityPlanRecordTest {
     /** Taps "update body test" and one of the popup's two choices. */
     private void update(int choice) {
         a.findViewById(R.id.id_update_body_test).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(choice).performClick();
         assertFalse(popup.isShowing());
@@ -86,13 +60,13 @@ public class ActivityPlanRecordTest {
 
     /** Shows the question as the dialog page does, presses a button and hands its result back. */
     private int answer(Intent ask, int button) {
-        ActivityController<AlertDialog> c = Robolectric.buildActivity(AlertDialog.class, ask).setup();
-        assertEquals("继续上次测评？", ((TextView) c.get().findViewById(R.id.tip)).getText().toString());
-        assertEquals("重新测评", ((TextView) c.get().findViewById(R.id.btn_cancel)).getText().toString());
+        ActivityController<AlertDialog> c = open(AlertDialog.class, ask);
+        assertEquals("继续上次测评？", text(c.get(), R.id.tip));
+        assertEquals("重新测评", text(c.get(), R.id.btn_cancel));
         c.get().findViewById(button).performClick();
         assertTrue(c.get().isFinishing());
         int result = shadowOf(c.get()).getResultCode();
-        c.pause().stop().destroy();
+        close(c);
         shadowOf(a).receiveResult(ask, result, null);
         return result;
     }
@@ -101,19 +75,18 @@ public class ActivityPlanRecordTest {
     public void plansAndBodyTestsArePagedAndCached() {
         assertEquals(1, pager().getAdapter().getCount());
         View plan = pager().getChildAt(0);
-        assertTrue(((TextView) plan.findViewById(R.id.textView14)).getText().toString().endsWith("生成的计划"));
+        assertTrue(text(plan, R.id.textView14).endsWith("生成的计划"));
         plan.findViewById(R.id.id_img_bg).performClick();
         assertEquals("4", nextStarted().getStringExtra("planId"));
         assertEquals(1, DBManager.getIntance(a, "88").getAllObject(BeanDB4PlanAndTest.class, Selector.from(BeanDB4PlanAndTest.class)).size());
 
         a.findViewById(R.id.home_circle_rb_discover).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.id_update_body_test).getVisibility());
-        AppTestSupport.waitFor(() -> pager().getChildCount() > 0);
+        waitFor(() -> pager().getChildCount() > 0);
         View test = pager().getChildAt(0);
-        assertTrue(((TextView) test.findViewById(R.id.id_body_test_content)).getText().toString().endsWith("的体测"));
+        assertTrue(text(test, R.id.id_body_test_content).endsWith("的体测"));
         test.findViewById(R.id.id_plan_bg_bg).performClick();
-        Intent detail = nextStarted();
-        assertEquals(ActivityFitnessTestDetail.class.getName(), detail.getComponent().getClassName());
+        Intent detail = nextStarted(ActivityFitnessTestDetail.class);
         assertEquals(55, detail.getLongExtra("bodyId", 0));
     }
 
@@ -121,13 +94,12 @@ public class ActivityPlanRecordTest {
     public void updateGoesToTheGymPageOrTheFirstAssessmentStep() {
         a.findViewById(R.id.home_circle_rb_discover).performClick();
         update(R.id.btn_hand);
-        Intent web = nextStarted();
-        assertEquals(ActivityWebView.class.getName(), web.getComponent().getClassName());
+        Intent web = nextStarted(ActivityWebView.class);
         assertEquals(HttpConnectUtils.api_bodytest_page + "88", web.getStringExtra("url"));
         // no shape or test saved yet: the assessment starts with the shape page
         update(R.id.btn_tizhongcheng);
-        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertStarted(ActivityBaseInfoShape.class);
+        waitForNextStarted();
+        nextStarted(ActivityBaseInfoShape.class);
     }
 
     @Test
@@ -135,17 +107,16 @@ public class ActivityPlanRecordTest {
         customer().addProperty("test", 1);
         a.findViewById(R.id.home_circle_rb_discover).performClick();
         update(R.id.btn_tizhongcheng);
-        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent ask = nextStarted();
-        assertEquals(AlertDialog.class.getName(), ask.getComponent().getClassName());
+        waitForNextStarted();
+        Intent ask = nextStarted(AlertDialog.class);
         assertEquals(Activity.RESULT_OK, answer(ask, R.id.btn_ok));
-        assertStarted(ActivityFitnessTestArchives.class);
+        nextStarted(ActivityFitnessTestArchives.class);
         assertTrue(customer().has("test"));
 
         update(R.id.btn_tizhongcheng);
-        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForNextStarted();
         assertEquals(Activity.RESULT_CANCELED, answer(nextStarted(), R.id.btn_cancel));
-        assertStarted(ActivityBaseInfoShape.class);
-        AppTestSupport.waitFor(() -> !customer().has("test"));
+        nextStarted(ActivityBaseInfoShape.class);
+        waitFor(() -> !customer().has("test"));
     }
 }

@@ -3,8 +3,6 @@ package com.synoro.digitalgymnastic.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import org.robolectric.RuntimeEnvironment;
 
 import com.android.EventAdapter.EventBus;
@@ -48,8 +46,7 @@ public class BaseMvpRequestTest {
             }
         });
         server.start();
-        System.setProperty("gym.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        HttpConnectUtils.reload();
+        AppTestSupport.useServer("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         EventBus.getInstance().register(this);
     }
 
@@ -68,8 +65,7 @@ public class BaseMvpRequestTest {
         contentType = type;
         body = reply;
         events.clear();
-        Context context = RuntimeEnvironment.getApplication();
-        new BaseMvpRequest(context) {
+        new BaseMvpRequest(RuntimeEnvironment.getApplication()) {
         }.postRequest("gym-api/x", new RequestParams(), 42, BeanQRinfo.class);
         AppTestSupport.waitFor(() -> !events.isEmpty());
         assertEquals("42", events.get(0).getTaskType());

@@ -13,40 +13,25 @@ import com.dorletix.enterprisedigital.R;
 import com.google.zxing.client.android.Intents;
 import com.synoro.digitalgymnastic.ActivityWebViewToHtml;
 import com.synoro.digitalgymnastic.AppTestSupport;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 12: the scanner opens, and the host's camera hands the scanned text back as its result. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityStartQRTest {
-    private GymServer server;
-    private ActivityController<ActivityStartQR> controller;
+public class ActivityStartQRTest extends AppTestSupport {
+    private ActivityStartQR a;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-        controller = Robolectric.buildActivity(ActivityStartQR.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
+    public void openTheScanner() {
+        a = start(ActivityStartQR.class, new Intent());
     }
 
     /** What the capture screen returns: the text (RESULT_OK) or nothing (cancelled). */
     private ActivityStartQR scan(String text) {
-        ActivityStartQR a = controller.get();
         ShadowActivity.IntentForResult scanner = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CustomScanAct.class.getName(), scanner.intent.getComponent().getClassName());
         shadowOf(a).receiveResult(scanner.intent, text == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
@@ -57,9 +42,8 @@ public class ActivityStartQRTest {
     @Test
     public void aVenueCodeChecksInAndOpensItsPage() {
         ActivityStartQR a = scan("GYM-VENUE-1");
-        AppTestSupport.waitFor(a::isFinishing);
-        Intent page = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityWebViewToHtml.class.getName(), page.getComponent().getClassName());
+        waitFor(a::isFinishing);
+        Intent page = nextStarted(ActivityWebViewToHtml.class);
         assertTrue(page.getStringExtra("load_url").endsWith("gym-web/venue/1.html"));
         assertTrue(page.getBooleanExtra("display_title", false));
         assertEquals(1, server.data().checkins.get(server.data().checkins.size() - 1).get("venueId").getAsInt());
@@ -69,7 +53,7 @@ public class ActivityStartQRTest {
     public void anUnknownCodeSaysInvalid() {
         ActivityStartQR a = scan("hello");
         TextView tip = (TextView) a.findViewById(R.id.id_qr_show_message);
-        AppTestSupport.waitFor(() -> "无效二维码".equals(tip.getText().toString()));
+        waitFor(() -> "无效二维码".equals(tip.getText().toString()));
         assertFalse(a.isFinishing());
     }
 

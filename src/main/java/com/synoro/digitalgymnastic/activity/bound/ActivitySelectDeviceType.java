@@ -1,8 +1,6 @@
 package com.synoro.digitalgymnastic.activity.bound;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -57,7 +55,7 @@ public class ActivitySelectDeviceType extends BaseActivity implements UIHandler 
 
     @OnClick(R.id.id_band_layout)
     public void onClick(View pView) {
-        BluetoothAdapter _adapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        BluetoothAdapter _adapter = application.getAdapter();
         if (_adapter == null || !_adapter.isEnabled()) {
             Utils.showMessage(this, getString(R.string.string_open_bluetooth));
             return;

@@ -10,8 +10,8 @@ import android.os.Looper;
 
 import com.dorletix.enterprisedigital.R;
 import com.synoro.digitalgymnastic.ActivityHeartRate;
+import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.HikoDigitalgyApplication;
-import com.synoro.digitalgymnastic.mvp.fragment.DataPage.FragmentDataTest;
 import com.synoro.digitalgymnastic.utils.LocalDataUtils;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class ActivitySelectDeviceTypeTest {
 
     @Test
     public void bandRowBindsTheBandFoundAndNeedsBluetoothOn() {
-        BluetoothAdapter adapter = FragmentDataTest.adapter();
+        BluetoothAdapter adapter = AppTestSupport.bluetoothAdapter();
         HikoDigitalgyApplication.getInstance().bindMAC = "";
         ActivityController<ActivitySelectDeviceType> c = Robolectric.buildActivity(ActivitySelectDeviceType.class).setup();
         shadowOf(adapter).setEnabled(false);
@@ -50,11 +50,10 @@ public class ActivitySelectDeviceTypeTest {
     public void otherTypesOpenTheirBindingScreens() {
         ActivityController<ActivitySelectDeviceType> c = Robolectric.buildActivity(ActivitySelectDeviceType.class).setup();
         c.get().findViewById(R.id.id_heart_woman_layout).performClick();
-        Intent next = shadowOf(c.get()).getNextStartedActivity();
-        assertEquals(ActivityHeartRate.class.getName(), next.getComponent().getClassName());
+        Intent next = AppTestSupport.nextStarted(ActivityHeartRate.class);
         assertEquals(6, next.getIntExtra("mHeartRateClothStyle", 0));
         c.get().findViewById(R.id.id_scale_layout).performClick();
-        assertEquals(ActivityBoundScale.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.nextStarted(ActivityBoundScale.class);
         c.pause().stop().destroy();
     }
 }

@@ -1,6 +1,5 @@
 package com.synoro.digitalgymnastic.mvp.activity.profilesource;
 
-import android.animation.Animator;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -77,9 +76,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> implemen
 		});
 		// 新出现的行放大进入
 		if (position > mLastPosition) {
-			for (Animator anim : new ScaleInAnimation().getAnimators(holder.itemView)) {
-				anim.setDuration(300).start();
-			}
+			ScaleInAnimation.start(holder.itemView);
 			mLastPosition = position;
 		}
 	}

@@ -18,4 +18,11 @@ public class ScaleInAnimation implements BaseAnimation {
 		return new Animator[]{ObjectAnimator.ofFloat(view, "scaleX", DEFAULT_SCALE_FROM, 1f),
 				ObjectAnimator.ofFloat(view, "scaleY", DEFAULT_SCALE_FROM, 1f)};
 	}
+
+	/** 让 view 在300毫秒内放大进入(列表新出现的行) */
+	public static void start(View view) {
+		for (Animator anim : new ScaleInAnimation().getAnimators(view)) {
+			anim.setDuration(300).start();
+		}
+	}
 }

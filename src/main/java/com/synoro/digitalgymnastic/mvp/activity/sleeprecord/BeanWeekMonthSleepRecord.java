@@ -1,43 +1,14 @@
 package com.synoro.digitalgymnastic.mvp.activity.sleeprecord;
 
+import com.synoro.digitalgymnastic.entitiy.BeanPage;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * 周、月睡眠，一页若干周(月)。同一页(pageIndex 相同)视为相同，不重复加入。
+ * 周、月睡眠，一页若干周(月)。
  */
-public class BeanWeekMonthSleepRecord {
-
-    private int pageIndex;
-    private int pageSize;
-    private int total;
-    private List<DataListBean> dataList;
-
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public List<DataListBean> getDataList() {
-        return dataList;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BeanWeekMonthSleepRecord && ((BeanWeekMonthSleepRecord) o).pageIndex == pageIndex;
-    }
-
-    @Override
-    public int hashCode() {
-        return pageIndex;
-    }
+public class BeanWeekMonthSleepRecord extends BeanPage<BeanWeekMonthSleepRecord.DataListBean> {
 
     /**
      * 一周(月)：总、深、浅睡时长(秒)，睡眠质量 1-4，建议，柱状图纵轴的小时数 totalLine

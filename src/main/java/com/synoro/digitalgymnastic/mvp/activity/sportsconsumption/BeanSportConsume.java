@@ -1,43 +1,14 @@
 package com.synoro.digitalgymnastic.mvp.activity.sportsconsumption;
 
+import com.synoro.digitalgymnastic.entitiy.BeanPage;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * 日、周、月运动消耗，一页若干天(周、月)。同一页(pageIndex 相同)视为相同，不重复加入。
+ * 日、周、月运动消耗，一页若干天(周、月)。
  */
-public class BeanSportConsume {
-
-    private int pageIndex;
-    private int pageSize;
-    private int total;
-    private List<DataListBean> dataList;
-
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public List<DataListBean> getDataList() {
-        return dataList;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BeanSportConsume && ((BeanSportConsume) o).pageIndex == pageIndex;
-    }
-
-    @Override
-    public int hashCode() {
-        return pageIndex;
-    }
+public class BeanSportConsume extends BeanPage<BeanSportConsume.DataListBean> {
 
     /**
      * 一天(周、月)：消耗(kcal)和运动时长(秒)，其中步行和日均的部分，分析文字，柱状图目标线 totalLine(kcal)

@@ -2,9 +2,7 @@ package com.synoro.digitalgymnastic.mvp.activity.messagelistdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -20,15 +18,10 @@ import com.synoro.digitalgymnastic.ActivityMessageTypeList;
 import com.synoro.digitalgymnastic.ActivityWebViewToHtml;
 import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.entitiy.BeanUnreadMessageCount;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,37 +30,14 @@ import java.util.concurrent.TimeUnit;
 
 /** Jobs 50-51: the message types with their unread dots, and one type's messages: paging, opening, deleting. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityMessageListDetailsTest {
-    private GymServer server;
-    private Application app;
-    private ActivityController<?> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-        AppTestSupport.login(app);
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.close();
-        server.stop();
-    }
+public class ActivityMessageListDetailsTest extends AppTestSupport {
 
     private ActivityMessageListDetails open(int type) {
-        ActivityController<ActivityMessageListDetails> c = Robolectric.buildActivity(ActivityMessageListDetails.class,
-                new Intent(app, ActivityMessageListDetails.class).putExtra("mtype", type)).setup();
-        controller = c;
-        return c.get();
+        return start(ActivityMessageListDetails.class, new Intent().putExtra("mtype", type));
     }
 
     private static RecyclerView list(ActivityMessageListDetails a) {
         return a.findViewById(R.id.rcv);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Swipes the first row to the left, showing its delete button, and taps that button. */
@@ -82,36 +52,33 @@ public class ActivityMessageListDetailsTest {
     }
 
     private static void waitForRows(ActivityMessageListDetails a, int rows) {
-        AppTestSupport.waitFor(() -> list(a).getAdapter() != null && list(a).getAdapter().getItemCount() == rows + 1);
+        waitFor(() -> list(a).getAdapter() != null && list(a).getAdapter().getItemCount() == rows + 1);
     }
 
     @Test
     public void likesOpenFromTheirTypeAndAMessageOpensItsPage() {
         BeanUnreadMessageCount counts = new Gson().fromJson("{\"praisedMessageCount\":2,\"attentedMessageCount\":1}", BeanUnreadMessageCount.class);
-        ActivityController<ActivityMessageTypeList> types = Robolectric.buildActivity(ActivityMessageTypeList.class,
-                new Intent(app, ActivityMessageTypeList.class).putExtra("message_unread_count", counts)).setup();
+        ActivityController<ActivityMessageTypeList> types = open(ActivityMessageTypeList.class,
+                new Intent().putExtra("message_unread_count", counts));
         ActivityMessageTypeList t = types.get();
         assertEquals(View.VISIBLE, t.findViewById(R.id.iv_unread_like).getVisibility());
         assertEquals(View.GONE, t.findViewById(R.id.iv_unread_comment).getVisibility());
         assertEquals(View.VISIBLE, t.findViewById(R.id.iv_unread_attention).getVisibility());
         t.findViewById(R.id.id_who_like).performClick();
         assertEquals(View.GONE, t.findViewById(R.id.iv_unread_like).getVisibility());
-        Intent details = shadowOf(app).getNextStartedActivity();
-        types.close();
+        Intent details = nextStarted();
+        close(types);
 
-        ActivityController<ActivityMessageListDetails> c = Robolectric.buildActivity(ActivityMessageListDetails.class, details).setup();
-        controller = c;
-        ActivityMessageListDetails a = c.get();
+        ActivityMessageListDetails a = start(ActivityMessageListDetails.class, details);
         waitForRows(a, 3);
-        assertEquals("谁点赞了你", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        assertEquals("谁点赞了你", text(a, R.id.title));
         View first = list(a).getChildAt(0);
         assertEquals("韩梅梅", text(first, R.id.tv_user_name));
         assertEquals("韩梅梅 赞了你“今天的跑步打卡”", text(first, R.id.tv_content));
         assertEquals("已经全部加载完毕", text(list(a).getChildAt(3), R.id.footview));
 
         first.findViewById(R.id.layout_content).performClick();
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals(ActivityWebViewToHtml.class.getName(), page.getComponent().getClassName());
+        Intent page = nextStarted(ActivityWebViewToHtml.class);
         assertEquals(server.baseUrl() + "gym-web/app/diary/3.html?isApp=app&token=seed-token-88", page.getStringExtra("load_url"));
         assertTrue(page.getBooleanExtra("open_window", false));
     }
@@ -154,7 +121,7 @@ public class ActivityMessageListDetailsTest {
         server.data().find(server.data().messages, "messageId", 4).addProperty("status", 3);
         swipeAndDelete(a);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        AppTestSupport.waitFor(() -> a.findViewById(R.id.rl_no_net).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.rl_no_net).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(a).getVisibility());
     }
 
@@ -162,7 +129,7 @@ public class ActivityMessageListDetailsTest {
     public void aTypeWithoutMessagesShowsTheEmptyPanel() {
         server.data().messages.removeIf(m -> m.get("type").getAsInt() == 4);
         ActivityMessageListDetails a = open(4);
-        AppTestSupport.waitFor(() -> a.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(a).getVisibility());
     }
 }

@@ -12,51 +12,28 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.mvp.activity.train.ActivityTrain;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 14: my courses: list, open, swipe and delete, and the deleted ids handed back. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityProfileSourceTest {
-    private GymServer server;
-    private ActivityController<ActivityProfileSource> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
-    }
+public class ActivityProfileSourceTest extends AppTestSupport {
 
     @Test
     public void openingADeletingAndGoingBackReturnsTheDeletedCourse() {
-        controller = Robolectric.buildActivity(ActivityProfileSource.class).setup();
-        ActivityProfileSource a = controller.get();
+        ActivityProfileSource a = start(ActivityProfileSource.class, new Intent());
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rcv);
-        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
         View row = list.getChildAt(0);
-        assertEquals("30天燃脂计划", ((TextView) row.findViewById(R.id.tv_source_name)).getText().toString());
+        assertEquals("30天燃脂计划", text(row, R.id.tv_source_name));
         row.findViewById(R.id.layout_content).performClick();
-        Intent train = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityTrain.class.getName(), train.getComponent().getClassName());
+        Intent train = nextStarted(ActivityTrain.class);
         assertEquals(4L, train.getLongExtra("planId", 0));
         // a swipe to the left opens the delete button; a tap on the row then only closes it
         long t = SystemClock.uptimeMillis();
@@ -68,7 +45,7 @@ public class ActivityProfileSourceTest {
         row.findViewById(R.id.layout_content).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         row.findViewById(R.id.tv_delete).performClick();
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertNull(server.data().find(server.data().of(server.data().userPlans, "88"), "planId", 4));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_empty).getVisibility());
         a.onBackPressed();
@@ -79,8 +56,7 @@ public class ActivityProfileSourceTest {
     @Test
     public void aFailedListShowsTheNoNetworkPage() {
         server.stop();
-        controller = Robolectric.buildActivity(ActivityProfileSource.class).setup();
-        View noNet = controller.get().findViewById(R.id.rl_no_net);
-        AppTestSupport.waitFor(() -> noNet.getVisibility() == View.VISIBLE);
+        View noNet = start(ActivityProfileSource.class, new Intent()).findViewById(R.id.rl_no_net);
+        waitFor(() -> noNet.getVisibility() == View.VISIBLE);
     }
 }

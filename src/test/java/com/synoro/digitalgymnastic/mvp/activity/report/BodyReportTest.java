@@ -4,68 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.google.gson.JsonObject;
 import com.synoro.digitalgymnastic.AppTestSupport;
-import com.synoro.digitalgymnastic.http.HttpConnectUtils;
 import com.synoro.digitalgymnastic.mvp.activity.report.detail.ActivityBodyReportDetail;
 import com.synoro.digitalgymnastic.mvp.activity.report.detail.ActivityExplainDetail;
 import com.synoro.digitalgymnastic.mvp.activity.report.list.ActivityBodyReportList;
-import com.synoro.digitalgymnastic.server.GymServer;
 import com.synoro.digitalgymnastic.view.pullToRefresh.PullToRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 44-46: the latest gym report, its detail pages and explanations, the report history. */
 @RunWith(RobolectricTestRunner.class)
-public class BodyReportTest {
-    private GymServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-        server.stop();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class BodyReportTest extends AppTestSupport {
 
     private Activity_Body_Report report(Intent intent) {
         Activity_Body_Report a = start(Activity_Body_Report.class, intent);
-        AppTestSupport.waitFor(() -> text(a, R.id.tv_score_value).length() > 0);
+        waitFor(() -> text(a, R.id.tv_score_value).length() > 0);
         return a;
     }
 
@@ -84,11 +48,10 @@ public class BodyReportTest {
         ListView shapes = a.findViewById(R.id.listView_physical);
         assertEquals(2, shapes.getAdapter().getCount());
         assertEquals("隐形肥胖型，建议增加有氧运动",
-                ((TextView) shapes.getAdapter().getView(1, null, shapes).findViewById(R.id.tv_body)).getText().toString());
+                text(shapes.getAdapter().getView(1, null, shapes), R.id.tv_body));
 
         a.findViewById(R.id.tv_go_to_detail).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityBodyReportDetail.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(ActivityBodyReportDetail.class);
         ActivityBodyReportDetail d = start(ActivityBodyReportDetail.class, next);
         assertEquals("82", text(d, R.id.tv_score_value)); // from the report cached by the first screen
         d.findViewById(R.id.img_question3).performClick();
@@ -107,7 +70,7 @@ public class BodyReportTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         ActivityBodyReportList l = start(ActivityBodyReportList.class, next);
         ListView list = l.findViewById(R.id.listView);
-        AppTestSupport.waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
 
         JsonObject newer = server.data().reports.get(0).deepCopy();
@@ -120,7 +83,7 @@ public class BodyReportTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, down, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, up, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, up, 0));
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 3);
 
         list.performItemClick(null, 2, 2); // the oldest: a fitness test
         next = shadowOf(l).getNextStartedActivity();
@@ -136,13 +99,11 @@ public class BodyReportTest {
     @Test
     public void offlineTheCachedReportIsShownAndWithoutATestDashes() {
         report(new Intent());
-        System.setProperty("gym.server", "http://127.0.0.1:1/"); // nothing listens there
-        HttpConnectUtils.reload();
+        useServer("http://127.0.0.1:1/"); // nothing listens there
         Activity_Body_Report offline = report(new Intent());
         assertEquals("82", text(offline, R.id.tv_score_value));
 
-        System.setProperty("gym.server", server.baseUrl());
-        HttpConnectUtils.reload();
+        useServer(server.baseUrl());
         server.data().reports.clear();
         Activity_Body_Report none = report(new Intent());
         assertEquals("- -", text(none, R.id.tv_score_value));

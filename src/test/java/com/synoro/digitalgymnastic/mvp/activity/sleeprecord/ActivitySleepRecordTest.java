@@ -6,59 +6,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.SleepHealthDocumentsActicity;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
 
 /** Jobs 36-37: sleep by day, week and month, a night without a record, and the sleep-quality explainer. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivitySleepRecordTest {
-    private GymServer server;
-    private ActivityController<ActivitySleepRecord> controller;
+public class ActivitySleepRecordTest extends AppTestSupport {
     private ActivitySleepRecord a;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-        controller = Robolectric.buildActivity(ActivitySleepRecord.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivitySleepRecord.class)).setup();
-        a = controller.get();
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
+    public void openTheRecord() {
+        a = start(ActivitySleepRecord.class, new Intent());
     }
 
     private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a, id);
     }
 
     private String total() {
         View total = a.findViewById(R.id.layout1);
-        return ((TextView) total.findViewById(R.id.txt1_value)).getText() + ":" + ((TextView) total.findViewById(R.id.txt2_value)).getText();
+        return text(total, R.id.txt1_value) + ":" + text(total, R.id.txt2_value);
     }
 
     @Test
     public void nightsWeeksAndMonthsAndTheExplainer() {
-        AppTestSupport.waitFor(() -> text(R.id.title).equals("今天"));
+        waitFor(() -> text(R.id.title).equals("今天"));
         // 23:10 to 07:05 less 15 awake minutes, 165 of them deep: the best quality
         assertEquals("7:40", total());
         assertEquals(a.getResources().getStringArray(R.array.sleepQuality)[0], text(R.id.tv_sleep_quality));
@@ -74,15 +56,13 @@ public class ActivitySleepRecordTest {
 
         a.findViewById(R.id.sleep_rb_week).performClick();
         LocalDate today = LocalDate.now(), from = today.minusDays(6);
-        AppTestSupport.waitFor(() -> text(R.id.title).equals(from.getMonthValue() + "." + from.getDayOfMonth()
+        waitFor(() -> text(R.id.title).equals(from.getMonthValue() + "." + from.getDayOfMonth()
                 + "-" + today.getMonthValue() + "." + today.getDayOfMonth()));
         a.findViewById(R.id.sleep_rb_month).performClick();
-        AppTestSupport.waitFor(() -> text(R.id.title).equals(today.getYear() + "年" + today.getMonthValue() + "月"));
+        waitFor(() -> text(R.id.title).equals(today.getYear() + "年" + today.getMonthValue() + "月"));
 
         a.findViewById(R.id.btn_healthy).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
-        ActivityController<SleepHealthDocumentsActicity> doc = Robolectric.buildActivity(SleepHealthDocumentsActicity.class, next).setup();
-        assertEquals("睡眠质量", ((TextView) doc.get().findViewById(R.id.title)).getText().toString());
-        doc.pause().stop().destroy();
+        assertEquals("睡眠质量", text(start(SleepHealthDocumentsActicity.class, next), R.id.title));
     }
 }

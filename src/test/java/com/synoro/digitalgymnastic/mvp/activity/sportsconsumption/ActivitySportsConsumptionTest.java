@@ -6,55 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.synoro.digitalgymnastic.AppTestSupport;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
 
 /** Job 35: consumption by day, week and month, paging back and forth, and the empty and first-failure tips. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivitySportsConsumptionTest {
-    private GymServer server;
-    private ActivityController<ActivitySportsConsumption> controller;
+public class ActivitySportsConsumptionTest extends AppTestSupport {
     private ActivitySportsConsumption a;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
-    }
-
     private void open() {
-        controller = Robolectric.buildActivity(ActivitySportsConsumption.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivitySportsConsumption.class)).setup();
-        a = controller.get();
+        a = start(ActivitySportsConsumption.class, new Intent());
     }
 
     private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a, id);
     }
 
     private String calories() {
-        return ((TextView) a.findViewById(R.id.layout4).findViewById(R.id.txt1_value)).getText().toString();
+        return text(a.findViewById(R.id.layout4), R.id.txt1_value);
     }
 
     private void click(int id) {
@@ -65,7 +42,7 @@ public class ActivitySportsConsumptionTest {
     @Test
     public void daysWeeksAndMonthsPageBackAndForth() {
         open();
-        AppTestSupport.waitFor(() -> text(R.id.title).equals("今天"));
+        waitFor(() -> text(R.id.title).equals("今天"));
         assertEquals("281", calories());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_info_panel).getVisibility());
         click(R.id.btn_showpre);
@@ -78,22 +55,22 @@ public class ActivitySportsConsumptionTest {
         // back past the first page's oldest day loads page 2; a day without sport shows the empty tip
         for (int i = 0; i < 7; i++) click(R.id.btn_showpre);
         LocalDate day = LocalDate.now().minusDays(7);
-        AppTestSupport.waitFor(() -> text(R.id.title).equals(day.getMonthValue() + "月" + day.getDayOfMonth() + "日"));
+        waitFor(() -> text(R.id.title).equals(day.getMonthValue() + "月" + day.getDayOfMonth() + "日"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_empty_tip).getVisibility());
         assertEquals(a.getString(R.string.tip_day_no_sport_data), text(R.id.tv_empty_tip));
 
         a.findViewById(R.id.sport_rb_week).performClick();
-        AppTestSupport.waitFor(() -> text(R.id.title).contains("-"));
+        waitFor(() -> text(R.id.title).contains("-"));
         a.findViewById(R.id.sport_rb_month).performClick();
         LocalDate today = LocalDate.now();
-        AppTestSupport.waitFor(() -> text(R.id.title).equals(today.getYear() + "年" + today.getMonthValue() + "月"));
+        waitFor(() -> text(R.id.title).equals(today.getYear() + "年" + today.getMonthValue() + "月"));
     }
 
     @Test
     public void aFailedFirstLoadShowsItsTip() {
         server.stop();
         open();
-        AppTestSupport.waitFor(() -> a.findViewById(R.id.tv_first_time_failed).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.tv_first_time_failed).getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.string_first_time_request_failed), text(R.id.tv_first_time_failed));
         assertEquals(View.GONE, a.findViewById(R.id.btn_showpre).getVisibility());
     }

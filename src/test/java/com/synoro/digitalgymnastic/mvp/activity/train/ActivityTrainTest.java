@@ -26,54 +26,34 @@ import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.adapter.Adapter4PlanViewPager;
 import com.synoro.digitalgymnastic.fragment.FragmentRestDay;
 import com.synoro.digitalgymnastic.http.HttpConnectUtils;
-import com.synoro.digitalgymnastic.server.GymServer;
 import com.synoro.digitalgymnastic.view.AlertDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The week's training plan (ActivityTrain) and the screens it leads to, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityTrainTest {
-    private GymServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+public class ActivityTrainTest extends AppTestSupport {
+    private ActivityController<ActivityTrain> train;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
+    public void mountTheStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-        server.stop();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
-        controllers.add(c);
-        return c.get();
     }
 
     /** Opens the plan as a course row does and waits for the week to show. */
     private ActivityTrain open(long planId) {
-        ActivityTrain a = start(ActivityTrain.class, new Intent().putExtra("planId", planId));
-        AppTestSupport.waitFor(() -> pager(a) != null && (pager(a).getAdapter() != null || text(a, R.id.id_error_show_text).length() > 0));
+        train = open(ActivityTrain.class, new Intent().putExtra("planId", planId));
+        ActivityTrain a = train.get();
+        waitFor(() -> pager(a) != null && (pager(a).getAdapter() != null || text(a, R.id.id_error_show_text).length() > 0));
         return a;
     }
 
@@ -81,23 +61,11 @@ public class ActivityTrainTest {
         return (ViewPager) a.findViewById(R.id.id_plan_viewPager);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Shows day page i and returns its view. */
     private static View page(Activity a, int i) {
         pager(a).setCurrentItem(i, false);
-        AppTestSupport.waitFor(() -> ((Adapter4PlanViewPager) pager(a).getAdapter()).getItem(i).getView() != null);
+        waitFor(() -> ((Adapter4PlanViewPager) pager(a).getAdapter()).getItem(i).getView() != null);
         return ((Adapter4PlanViewPager) pager(a).getAdapter()).getItem(i).getView();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private JsonObject userPlan(long planId) {
@@ -130,7 +98,7 @@ public class ActivityTrainTest {
         assertEquals("获取课程失败", text(a, R.id.id_error_show_text));
         assertEquals("第X周", text(a, R.id.title));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_right).getVisibility());
-        controllers.remove(0).pause().stop().destroy();
+        close(train);
         server.stop();
         ActivityTrain b = open(4);
         assertEquals("网络连接失败，请检查网络后重试", text(b, R.id.id_error_show_text));
@@ -140,8 +108,8 @@ public class ActivityTrainTest {
     public void trainingAddsThePlanToMyCourses() {
         ActivityTrain a = open(9);
         page(a, 0).findViewById(R.id.id_button_training).performClick();
-        AppTestSupport.waitFor(() -> userPlan(9) != null);
-        AppTestSupport.waitFor(() -> {
+        waitFor(() -> userPlan(9) != null);
+        waitFor(() -> {
             a.onBackPressed();
             return shadowOf(a).getResultCode() == Activity.RESULT_OK;
         });
@@ -156,11 +124,10 @@ public class ActivityTrainTest {
         // day 1 of plan 9: the three items' video sizes
         assertTrue(((TextView) dialog.findViewById(R.id.tip)).getText().toString().startsWith("今天训练视频大小"));
         dialog.findViewById(R.id.btn_cancel).performClick();
-        Intent download = nextStarted();
-        assertEquals(ActivityProgressBarDownloadVideo.class.getName(), download.getComponent().getClassName());
+        Intent download = nextStarted(ActivityProgressBarDownloadVideo.class);
         start(ActivityProgressBarDownloadVideo.class, download);
-        AppTestSupport.waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        waitFor(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(ActivityTrainingPlan.class.getName());
         });
         assertTrue(new File(videoDir() + "jumping_jack.mp4.nomedia").isFile());
@@ -173,20 +140,18 @@ public class ActivityTrainTest {
             new File(videoDir() + v + ".mp4.nomedia").createNewFile();
         ActivityTrain a = open(4);
         page(a, 4).findViewById(R.id.id_button_training).performClick();
-        Intent training = nextStarted();
-        assertEquals(ActivityTrainingPlan.class.getName(), training.getComponent().getClassName());
+        Intent training = nextStarted(ActivityTrainingPlan.class);
         ActivityTrainingPlan t = start(ActivityTrainingPlan.class, training);
         assertEquals("开合跳", text(t, R.id.title));
         assertEquals("1/4", text(t, R.id.tv_skip));
         t.findViewById(R.id.btn_start_plan).performClick();
-        AppTestSupport.waitFor(() -> !text(t, R.id.tv_time_plan).equals("00:00:00"));
+        waitFor(() -> !text(t, R.id.tv_time_plan).equals("00:00:00"));
         t.findViewById(R.id.btn_next_plan).performClick();
-        Intent confirm = nextStarted();
-        assertEquals(AlertDialog.class.getName(), confirm.getComponent().getClassName());
+        Intent confirm = nextStarted(AlertDialog.class);
         assertEquals("确定跳过当前动作吗？", confirm.getStringExtra("msg"));
         shadowOf(t).receiveResult(confirm, Activity.RESULT_OK, null);
         assertEquals("2/4", text(t, R.id.tv_skip));
-        AppTestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.data().sportRecords.stream().anyMatch(r -> r.get("detailId").getAsLong() == 40501));
         t.findViewById(R.id.tv_see_allPlan).performClick();
         ActivityAllPlanOneDay all = start(ActivityAllPlanOneDay.class, nextStarted());
@@ -200,14 +165,14 @@ public class ActivityTrainTest {
         assertTrue(a.isFinishing());
         ActivityPlanDetails d = start(ActivityPlanDetails.class, nextStarted());
         ViewPager weeks = (ViewPager) d.findViewById(R.id.view_pager);
-        AppTestSupport.waitFor(() -> text(weeks.findViewWithTag("pager2"), R.id.tv_week).equals("第三周"));
+        waitFor(() -> text(weeks.findViewWithTag("pager2"), R.id.tv_week).equals("第三周"));
         assertEquals(4, weeks.getAdapter().getCount());
         weeks.findViewWithTag("pager2").performClick();
         Intent week3 = nextStarted();
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, week3.getFlags());
-        controllers.remove(0).pause().stop().destroy();
+        close(train);
         ActivityTrain b = start(ActivityTrain.class, week3);
-        AppTestSupport.waitFor(() -> text(b, R.id.title).equals("第三周"));
+        waitFor(() -> text(b, R.id.title).equals("第三周"));
     }
 
     @Test
@@ -215,7 +180,7 @@ public class ActivityTrainTest {
         ActivityTrain a = open(9);
         View day7 = page(a, 6);
         day7.findViewById(R.id.id_button_go_to_next_plan).performClick();
-        AppTestSupport.waitFor(() -> text(a, R.id.title).equals("第二周"));
+        waitFor(() -> text(a, R.id.title).equals("第二周"));
     }
 
     @Test
@@ -237,7 +202,7 @@ public class ActivityTrainTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("恭喜你完成全部课程！", ((TextView) dialog.findViewById(R.id.tip)).getText().toString());
         dialog.findViewById(R.id.btn_ok).performClick();
-        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForNextStarted();
         Intent again = nextStarted();
         assertEquals(9, again.getLongExtra("planId", 0));
         assertEquals(0, userPlan(9).getAsJsonArray("done").size());
@@ -257,7 +222,7 @@ public class ActivityTrainTest {
         assertEquals(HttpConnectUtils.IP_WEB + "app/page/rest.html", web.getStringExtra("url"));
         ActivityWebView w = start(ActivityWebView.class, web);
         assertEquals(web.getStringExtra("url"), shadowOf((android.webkit.WebView) w.findViewById(R.id.webView)).getLastLoadedUrl());
-        controllers.remove(0).pause().stop().destroy();
+        close(train);
         assertEquals(3, pager(open(4)).getCurrentItem());
     }
 }

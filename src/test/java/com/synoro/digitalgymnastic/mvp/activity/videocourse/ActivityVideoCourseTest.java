@@ -15,39 +15,21 @@ import com.dorletix.enterprisedigital.R;
 import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.mvp.activity.profilesource.ActivityProfileSource;
 import com.synoro.digitalgymnastic.mvp.activity.train.ActivityTrain;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 11 and 13: the three course tabs, adding a course, opening it, and coming back from my courses. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityVideoCourseTest {
-    private GymServer server;
+public class ActivityVideoCourseTest extends AppTestSupport {
     private ActivityController<ActivityVideoCourse> controller;
     private ActivityVideoCourse a;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
-    }
-
     private void start() {
-        controller = Robolectric.buildActivity(ActivityVideoCourse.class).setup();
+        controller = open(ActivityVideoCourse.class, new Intent());
         a = controller.get();
     }
 
@@ -58,7 +40,7 @@ public class ActivityVideoCourseTest {
     }
 
     private String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(row).itemView, id);
     }
 
     private boolean shown(RecyclerView list, int rows) {
@@ -68,18 +50,18 @@ public class ActivityVideoCourseTest {
     @Test
     public void tabsListTheirCoursesAndAddingOneMarksItAndOpeningOneStartsTraining() {
         start();
-        assertEquals("视频课程", ((TextView) a.findViewById(R.id.title)).getText().toString());
-        assertEquals("我的课程", ((TextView) a.findViewById(R.id.tv_right)).getText().toString());
+        assertEquals("视频课程", text(a, R.id.title));
+        assertEquals("我的课程", text(a, R.id.tv_right));
         ViewGroup tabs = (ViewGroup) a.findViewById(R.id.viewpagertab);
         assertEquals("增肌", ((TextView) tabs.getChildAt(1)).getText().toString());
         RecyclerView fat = tab(0);
-        AppTestSupport.waitFor(() -> shown(fat, 2) && shown(tab(1), 1));
+        waitFor(() -> shown(fat, 2) && shown(tab(1), 1));
         assertEquals("增肌入门", text(tab(1), 0, R.id.course_info_textview_name));
         assertEquals("30天燃脂计划", text(fat, 0, R.id.course_info_textview_name));
         assertEquals("已添加", text(fat, 0, R.id.course_info_textview_btn));
         assertEquals("添加课程", text(fat, 1, R.id.course_info_textview_btn));
         fat.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.course_info_textview_btn).performClick();
-        AppTestSupport.waitFor(() -> "已添加".equals(text(fat, 1, R.id.course_info_textview_btn)));
+        waitFor(() -> "已添加".equals(text(fat, 1, R.id.course_info_textview_btn)));
         assertNotNull(server.data().find(server.data().of(server.data().userPlans, "88"), "planId", 9));
         fat.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult train = shadowOf(a).getNextStartedActivityForResult();
@@ -92,18 +74,18 @@ public class ActivityVideoCourseTest {
     public void coursesDeletedInMyCoursesOrAddedInTrainingUpdateTheRows() {
         start();
         RecyclerView fat = tab(0);
-        AppTestSupport.waitFor(() -> shown(fat, 2));
+        waitFor(() -> shown(fat, 2));
         a.findViewById(R.id.ll_btn_right).performClick();
         ShadowActivity.IntentForResult mine = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ActivityProfileSource.class.getName(), mine.intent.getComponent().getClassName());
         shadowOf(a).receiveResult(mine.intent, Activity.RESULT_OK, new Intent().putExtra("planIds", new long[]{4}));
         controller.pause().resume();
-        AppTestSupport.waitFor(() -> "添加课程".equals(text(fat, 0, R.id.course_info_textview_btn)));
+        waitFor(() -> "添加课程".equals(text(fat, 0, R.id.course_info_textview_btn)));
         fat.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("planIds", new long[]{9}));
         controller.pause().resume();
-        AppTestSupport.waitFor(() -> "已添加".equals(text(fat, 1, R.id.course_info_textview_btn)));
+        waitFor(() -> "已添加".equals(text(fat, 1, R.id.course_info_textview_btn)));
     }
 
     @Test
@@ -111,7 +93,7 @@ public class ActivityVideoCourseTest {
         server.stop();
         start();
         ViewGroup state = (ViewGroup) tab(0).getParent().getParent();
-        AppTestSupport.waitFor(() -> state.getChildCount() == 2);
+        waitFor(() -> state.getChildCount() == 2);
         assertEquals("网络不给力，请稍后重试", ((TextView) state.getChildAt(1)).getText().toString());
     }
 }

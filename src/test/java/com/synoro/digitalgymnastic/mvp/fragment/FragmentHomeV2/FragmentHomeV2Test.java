@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.synoro.digitalgymnastic.ActivityWebViewToHtml;
@@ -22,40 +21,22 @@ import com.synoro.digitalgymnastic.mvp.activity.drycargolist.ActivityDryCargoLis
 import com.synoro.digitalgymnastic.mvp.activity.nutricourselist.ActivityNutriCourseList;
 import com.synoro.digitalgymnastic.mvp.activity.videocourse.ActivityVideoCourse;
 import com.synoro.digitalgymnastic.qr_support.ActivityStartQR;
-import com.synoro.digitalgymnastic.server.GymServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 /** Jobs 8-11 on the home tab inside MainActivity: banners, article row, nutrition cover, the entries. */
 @RunWith(RobolectricTestRunner.class)
-public class FragmentHomeV2Test {
-    private GymServer server;
+public class FragmentHomeV2Test extends AppTestSupport {
     private ActivityController<MainActivity> controller;
     private View home;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
-    }
-
     private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = open(MainActivity.class, new Intent());
         home = FragmentHomeV2.newInstance().getView();
     }
 
@@ -72,11 +53,11 @@ public class FragmentHomeV2Test {
     }
 
     private String dryDetails(int i) {
-        return ((TextView) dryRow().findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_item_details)).getText().toString();
+        return text(dryRow().findViewHolderForAdapterPosition(i).itemView, R.id.tv_item_details);
     }
 
     private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return text(home, id);
     }
 
     private Intent next() {
@@ -87,7 +68,7 @@ public class FragmentHomeV2Test {
     private Intent tapBannerPage(int pos) {
         ViewPagerBanner vp = banner();
         vp.setCurrentItem(pos, false);
-        AppTestSupport.waitFor(() -> true);
+        waitFor(() -> true);
         for (int i = 0; i < vp.getChildCount(); i++) {
             if (vp.getChildAt(i).getLeft() == vp.getScrollX()) {
                 vp.getChildAt(i).performClick();
@@ -99,7 +80,7 @@ public class FragmentHomeV2Test {
     @Test
     public void bannersShowWithDotsAndATapOpensThePromotion() {
         start();
-        AppTestSupport.waitFor(() -> dots() == 3);
+        waitFor(() -> dots() == 3);
         int first = banner().getCurrentItem();
         assertEquals(30000, first);
         Intent page = tapBannerPage(first + 3);
@@ -114,7 +95,7 @@ public class FragmentHomeV2Test {
     @Test
     public void bannerTurnsEveryTwoSecondsExceptWhileHeld() {
         start();
-        AppTestSupport.waitFor(() -> dots() == 3);
+        waitFor(() -> dots() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(30001, banner().getCurrentItem());
         long t = SystemClock.uptimeMillis();
@@ -130,13 +111,12 @@ public class FragmentHomeV2Test {
     @Test
     public void articleRowOpensAnArticleCountsItAndItsCountOpensTheViewers() {
         start();
-        AppTestSupport.waitFor(() -> dryRow().getAdapter() != null && dryRow().getChildCount() > 0);
+        waitFor(() -> dryRow().getAdapter() != null && dryRow().getChildCount() > 0);
         assertEquals(5, dryRow().getAdapter().getItemCount());
         assertEquals("热身不充分是跑步受伤的主要原因", dryDetails(0));
         dryRow().findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(next().getStringExtra("load_url").endsWith("gym-web/app/promotion/hosa_1.html"));
-        AppTestSupport.waitFor(() -> "7".equals(((TextView) dryRow().findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_item_view_counts)).getText().toString()));
+        waitFor(() -> "7".equals(text(dryRow().findViewHolderForAdapterPosition(0).itemView, R.id.tv_item_view_counts)));
         dryRow().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_view_counts).performClick();
         Intent viewers = next();
         assertTrue(viewers.getStringExtra("load_url").endsWith("gym-api/square/kanPerson?healthId=9&token=seed-token-88"));
@@ -146,11 +126,11 @@ public class FragmentHomeV2Test {
     @Test
     public void nutritionCoverShowsTheFirstCourseAndOpensIt() {
         start();
-        AppTestSupport.waitFor(() -> text(R.id.tv_nutrition_course_title).length() > 0);
+        waitFor(() -> text(R.id.tv_nutrition_course_title).length() > 0);
         assertEquals("生命不息,挥汗不止", text(R.id.tv_nutrition_course_title));
         home.findViewById(R.id.fl_nutrition_course).performClick();
         assertTrue(next().getStringExtra("load_url").endsWith("gym-web/app/promotion/carousel_4.html"));
-        AppTestSupport.waitFor(() -> server.data().find(server.data().carousels, "id", 4).get("viewCounts").getAsInt() == 13);
+        waitFor(() -> server.data().find(server.data().carousels, "id", 4).get("viewCounts").getAsInt() == 13);
     }
 
     @Test
@@ -169,16 +149,16 @@ public class FragmentHomeV2Test {
     public void failedRequestsReplayTheLastRepliesElseTheBuiltInData() throws Exception {
         server.stop();
         start();
-        AppTestSupport.waitFor(() -> dots() == 3 && dryRow().getChildCount() > 0);
+        waitFor(() -> dots() == 3 && dryRow().getChildCount() > 0);
         assertEquals("日本料理的养生之道日本料理的养生之道日本料理的养生之道5", dryDetails(0));
-        controller.pause().stop().destroy();
-        server = AppTestSupport.startServer();
+        close(controller);
+        server = startServer();
         start();
-        AppTestSupport.waitFor(() -> dryRow().getChildCount() > 0 && dryDetails(0).startsWith("热身"));
-        controller.pause().stop().destroy();
+        waitFor(() -> dryRow().getChildCount() > 0 && dryDetails(0).startsWith("热身"));
+        close(controller);
         server.stop();
         start();
-        AppTestSupport.waitFor(() -> dots() == 3 && dryRow().getChildCount() > 0);
+        waitFor(() -> dots() == 3 && dryRow().getChildCount() > 0);
         assertEquals("热身不充分是跑步受伤的主要原因", dryDetails(0));
     }
 }

@@ -14,19 +14,13 @@ import com.google.gson.JsonObject;
 import com.synoro.band.BandDevice;
 import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.HikoDigitalgyApplication;
-import com.synoro.digitalgymnastic.MainActivity;
-import com.synoro.digitalgymnastic.mvp.fragment.DataPage.FragmentDataTest;
-import com.synoro.digitalgymnastic.server.GymServer;
 import com.synoro.digitalgymnastic.utils.UtilsSharePreference;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -37,21 +31,15 @@ import java.util.List;
 
 /** Syncing the bound band from today's page: scan, connect, read the band, save on the server. */
 @RunWith(RobolectricTestRunner.class)
-public class BandSyncTest {
+public class BandSyncTest extends AppTestSupport {
     private static final String MAC = "AA:BB:CC:DD:EE:02";
-    private GymServer server;
-    private ActivityController<MainActivity> controller;
-    private HikoDigitalgyApplication app;
-    private BluetoothAdapter adapter;
+    private final HikoDigitalgyApplication application = HikoDigitalgyApplication.getInstance();
+    private final BluetoothAdapter adapter = bluetoothAdapter();
     private BandDevice band;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.login(RuntimeEnvironment.getApplication());
-        app = HikoDigitalgyApplication.getInstance();
-        adapter = FragmentDataTest.adapter();
-        app.bindMAC = MAC;
+    public void bandWithTodaysRecordsAndTheDataTab() throws Exception {
+        application.bindMAC = MAC;
         UtilsSharePreference.getInstance().saveReceiveStatus(true);
         shadowOf(adapter).setEnabled(true);
         band = BandDevice.at(MAC);
@@ -61,15 +49,9 @@ public class BandSyncTest {
         band.record(new JSONObject().put("beginTime", today + "00:10").put("endTime", today + "00:30").put("steps", 2000));
         band.record(new JSONObject("{\"date\":\"" + today.trim() + "\",\"segments\":[[3,\"01:00\",\"05:00\"]]}"));
         band.setPower(80);
-        controller = FragmentDataTest.openDataTab();
+        openDataTab();
         // today's page scans for the band as it shows (the receive flag starts set)
-        FragmentDataTest.waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
-    }
-
-    @After
-    public void tearDown() {
-        FragmentDataTest.close(controller);
-        server.stop();
+        waitForPager(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
     }
 
     private void bandAnswers() {
@@ -90,7 +72,7 @@ public class BandSyncTest {
     public void foundBandIsReadOutAndSavedOnTheServer() {
         double before = walkedToday();
         bandAnswers();
-        FragmentDataTest.waitFor(() -> "睡眠数据同步成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForPager(() -> "睡眠数据同步成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 2000, walkedToday(), 0.1);
         assertEquals(0, band.recordCount());
         List<JsonObject> nights = new ArrayList<>(); // the band's night replaces the seeded one
@@ -98,8 +80,8 @@ public class BandSyncTest {
             if (x.get("date").getAsString().equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))) nights.add(x);
         assertEquals(1, nights.size());
         assertEquals("[[3,\"01:00\",\"05:00\"]]", nights.get(0).get("segments").toString());
-        assertEquals(80, app.powerRate);
-        assertEquals(app.updateTime, FragmentDataTest.text(R.id.id_sys_status));
+        assertEquals(80, application.powerRate);
+        assertEquals(application.updateTime, dayPageText(R.id.id_sys_status));
         assertFalse(UtilsSharePreference.getInstance().getReceiveStatus());
     }
 
@@ -107,7 +89,7 @@ public class BandSyncTest {
     public void failedSaveKeepsTheRecordsOnTheBand() {
         server.stop();
         bandAnswers();
-        FragmentDataTest.waitFor(() -> "运动数据同步失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitForPager(() -> "运动数据同步失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, band.recordCount());
     }
 
