@@ -236,8 +236,8 @@ public class BodyCheckFragmentV14 extends BaseActivity {
         view.setBackgroundResource(R.color.white);
         view.getBackground().setAlpha(255);
 
-        Button rl_galary = (Button) view.findViewById(R.id.btn_tizhongcheng);
-        Button rl_camera = (Button) view.findViewById(R.id.btn_hand);
+        Button rl_galary = (Button) view.findViewById(R.id.btn_hand);
+        Button rl_camera = (Button) view.findViewById(R.id.btn_tizhongcheng);
         Button rl_cancel = (Button) view.findViewById(R.id.btn_gymnasium);
 
         rl_camera.setOnClickListener(new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class BodyCompositionTest extends AppTestSupport {
         BodyCheckFragmentV14 a = overview();
         a.findViewById(R.id.iv_body_addweight).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_hand).performClick();
+        dialog.findViewById(R.id.btn_tizhongcheng).performClick(); // labelled 手动输入
         ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(PersonalInformationActivity.class.getName(), forResult.intent.getComponent().getClassName());
         assertEquals(666, forResult.requestCode);
@@ -112,7 +112,7 @@ public class BodyCompositionTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_gymnasium).performClick();
         nextStarted(ActivityJianShenGuan.class);
         a.findViewById(R.id.iv_body_addweight).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tizhongcheng).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_hand).performClick(); // labelled 体重秤测量
         Intent next = nextStarted(ActivityBoundScale.class);
 
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
