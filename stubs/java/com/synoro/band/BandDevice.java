@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the band device (the wristband that HikoDigitalgyApplication syncs over Bluetooth),
+ * which can't be had here. The radio link is Android's Bluetooth (under Robolectric its shadows);
+ * this class answers for the band itself once the app is connected to its address: how many records
+ * it holds, its step records and sleep nights (erased when the app says they are saved) and its
+ * battery level, and its clock, which the app sets. A band holds only what was recorded on it: a new
+ * one has no records.
+ * Step record: {"beginTime":"yyyy-MM-dd HH:mm","endTime":"yyyy-MM-dd HH:mm","steps":n}.
+ * Sleep night: {"date":"yyyy-MM-dd","segments":[[status,"HH:mm","HH:mm"],...]} (status 0 light, 2 awake, 3 deep).
+ */
 package com.synoro.band;
 
 import org.json.JSONArray;
@@ -7,15 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/*
- * Stand-in for the band device (the wristband that HikoDigitalgyApplication syncs over Bluetooth),
- * which can't be had here. The radio link is Android's Bluetooth (under Robolectric its shadows);
- * this class answers for the band itself once the app is connected to its address: how many records
- * it holds, its step records and sleep nights (erased when the app says they are saved) and its
- * battery level. A band holds only what was recorded on it: a new one has no records.
- * Step record: {"beginTime":"yyyy-MM-dd HH:mm","endTime":"yyyy-MM-dd HH:mm","steps":n}.
- * Sleep night: {"date":"yyyy-MM-dd","segments":[[status,"HH:mm","HH:mm"],...]} (status 0 light, 2 awake, 3 deep).
- */
 public class BandDevice {
 
     /** The service the band advertises (what a scan by UUID looks for). */
@@ -26,6 +27,7 @@ public class BandDevice {
     private JSONArray mSteps = new JSONArray();
     private JSONArray mSleeps = new JSONArray();
     private int mPower;
+    private long mClock;
 
     /** The band at this address (what answers there once connected). */
     public static synchronized BandDevice at(String mac) {
@@ -48,6 +50,16 @@ public class BandDevice {
 
     public synchronized int power() {
         return mPower;
+    }
+
+    /** Sets the band's clock (ms since the epoch). */
+    public synchronized void setClock(long pMillis) {
+        mClock = pMillis;
+    }
+
+    /** The time last written to the band's clock, 0 before the app has set it. */
+    public synchronized long clock() {
+        return mClock;
     }
 
     public synchronized int recordCount() {

@@ -210,13 +210,14 @@ public class HikoDigitalgyApplication extends Application {
     }
 
     /**
-     * 读取手环的记录：先读电量，再把运动记录、睡眠记录依次上传到服务器，服务器保存后手环才清除这些记录
+     * 读取手环的记录：先校准手环时间、读电量，再把运动记录、睡眠记录依次上传到服务器，服务器保存后手环才清除这些记录
      */
     public void getRecordCount() {
         if (mGatt == null) {
             return;
         }
         final BandDevice _band = BandDevice.at(mGatt.getDevice().getAddress());
+        _band.setClock(System.currentTimeMillis());
         powerRate = _band.power();
         upload(HttpConnectUtils.api_uploadWalkData, _band.steps(), 210, 220, new Runnable() {
             @Override

@@ -34,7 +34,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        // 设备页点了设置手环时间：转到数据页，由数据页连接手环
+        // 设备页点了设置手环时间：转到数据页，数据页连接手环同步时校准手环时间
         if (LocalDataUtils.getWhereFrom(this) == Contants.FROM_SET_CLOCK) {
             LocalDataUtils.setWhereFrom(this, 0);
             mTabGroup.check(R.id.rb_tab_data);

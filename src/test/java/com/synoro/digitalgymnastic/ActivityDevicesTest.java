@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.dorletix.enterprisedigital.R;
 import com.google.gson.JsonObject;
@@ -122,9 +123,14 @@ public class ActivityDevicesTest extends AppTestSupport {
         assertEquals("电量80%", text(a, R.id.tv_qulianjie));
         assertEquals("2026-12-17 08:30", text(a, R.id.tv_updateTime));
 
-        // the clock is set through the main page, which reads the where-from flag
-        assertEquals(MainActivity.class.getName(), click(a, R.id.ll_clock).getComponent().getClassName());
+        // the clock is set through the main page, which reads the where-from flag and opens the data tab,
+        // whose band sync sets the band's clock
+        Intent clock = click(a, R.id.ll_clock);
+        assertEquals(MainActivity.class.getName(), clock.getComponent().getClassName());
         assertEquals(Contants.FROM_SET_CLOCK, LocalDataUtils.getWhereFrom(app));
+        MainActivity main = start(MainActivity.class, clock);
+        assertEquals(R.id.rb_tab_data, ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getCheckedRadioButtonId());
+        assertEquals(0, LocalDataUtils.getWhereFrom(app));
         assertEquals(ActivitySetAlert.class.getName(), click(a, R.id.ll_alert).getComponent().getClassName());
 
         Intent next = click(a, R.id.rl_bind_band);

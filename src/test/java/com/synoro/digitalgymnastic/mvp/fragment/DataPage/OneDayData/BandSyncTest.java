@@ -49,6 +49,7 @@ public class BandSyncTest extends AppTestSupport {
         band.record(new JSONObject().put("beginTime", today + "00:10").put("endTime", today + "00:30").put("steps", 2000));
         band.record(new JSONObject("{\"date\":\"" + today.trim() + "\",\"segments\":[[3,\"01:00\",\"05:00\"]]}"));
         band.setPower(80);
+        band.setClock(0);
         openDataTab();
         // today's page scans for the band as it shows (the receive flag starts set)
         waitForPager(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
@@ -81,6 +82,7 @@ public class BandSyncTest extends AppTestSupport {
         assertEquals(1, nights.size());
         assertEquals("[[3,\"01:00\",\"05:00\"]]", nights.get(0).get("segments").toString());
         assertEquals(80, application.powerRate);
+        assertEquals(System.currentTimeMillis(), band.clock(), 60000); // the band's clock is set as it is read
         assertEquals(application.updateTime, dayPageText(R.id.id_sys_status));
         assertFalse(UtilsSharePreference.getInstance().getReceiveStatus());
     }
