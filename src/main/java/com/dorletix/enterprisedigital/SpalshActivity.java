@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.synoro.digitalgymnastic.BaseActivity;
 import com.synoro.digitalgymnastic.GuiderActivity;
+import com.synoro.digitalgymnastic.MainActivity;
 import com.synoro.digitalgymnastic.entitiy.Customer;
 import com.synoro.digitalgymnastic.utils.LocalDataUtils;
 
@@ -45,8 +46,10 @@ public class SpalshActivity extends BaseActivity {
             return;
         }
         Customer _customer = LocalDataUtils.readCustomer(this);
-        if (LocalDataUtils.getLoginInfo(this) || (!TextUtils.isEmpty(_customer.getId())
-                && (TextUtils.isEmpty(_customer.getGender()) || "0".equals(_customer.getGender())))) {
+        if (LocalDataUtils.getLoginInfo(this)) {
+            startActivity(new Intent(this, MainActivity.class));
+        } else if (!TextUtils.isEmpty(_customer.getId())
+                && (TextUtils.isEmpty(_customer.getGender()) || "0".equals(_customer.getGender()))) {
             startActivity(GuiderActivity.jump2MainPage(this, _customer));
         } else {
             startActivity(new Intent(this, GuiderActivity.class));
