@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
+import com.android.EventAdapter.EventBus;
 import com.dorletix.enterprisedigital.R;
 import com.dorletix.enterprisedigital.wxapi.PayUtils;
 import com.dorletix.enterprisedigital.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.synoro.digitalgymnastic.mvp.activity.venueslist.ActivityVenuesList;
 
 import org.junit.Before;
@@ -99,7 +101,9 @@ public class SelectPayActivityTest extends AppTestSupport {
         a.findViewById(R.id.ll_weichat_pay).performClick();
         waitForWeChatAnswer();
         // a test-only answer that says paid: the server has no payment, so the order stays unpaid
-        start(WXPayEntryActivity.class, nextStarted().putExtra("_wxapi_baseresp_errcode", 0));
+        BaseResp paid = new BaseResp();
+        paid.errCode = 0;
+        EventBus.getInstance().post(paid);
         waitFor(a::isFinishing);
         assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(0, order().get("paid").getAsInt());

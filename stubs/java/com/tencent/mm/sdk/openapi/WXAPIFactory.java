@@ -47,7 +47,7 @@ public class WXAPIFactory {
                     return false;
                 }
                 BaseResp resp = new BaseResp();
-                resp.errCode = intent.getIntExtra(ERR_CODE, ERR_USER_CANCEL);
+                resp.errCode = ERR_USER_CANCEL; // never paid, whatever the Intent carries
                 handler.onResp(resp);
                 return true;
             }
