@@ -22,20 +22,21 @@ import java.util.List;
 
 /**
  * Starts the app under Robolectric as its host would: builds the launcher, lets the main looper run, follows every
- * Intent the app starts to the next activity and prints each screen with its visible texts. Talks to the backend in
+ * Intent the app starts (for a result too) to the next activity and prints each screen with its visible texts. Talks to the backend in
  * the system property gym.server (default http://127.0.0.1:8080/). Not a test: run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherExample {
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(SpalshActivity.class).setup();
         while (true) {
             print(screen.get());
             Intent next = null;
             for (int i = 0; i < 50 && next == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(100); // the backend's replies come on worker threads
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (next == null || next.getComponent() == null) {

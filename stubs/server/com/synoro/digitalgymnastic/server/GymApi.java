@@ -48,7 +48,7 @@ final class GymApi {
 
     final Map<String, Route> routes = new HashMap<>();
     final Set<String> open = Set.of("gym-api/customer/login", "gym-api/customer/getVerifyCode",
-            "gym-api/customer/bindPhone", "gym-api/customer/thirdRegister");
+            "gym-api/customer/bindPhone", "gym-api/customer/thirdRegister", "gym-api/app/getAppVersion", "gym-api/app/getPromotion");
     private final GymData d;
     private final Random random = new Random();
 
@@ -59,6 +59,8 @@ final class GymApi {
         routes.put("gym-api/customer/getVerifyCode", this::verifyCode);
         routes.put("gym-api/customer/bindPhone", this::bindPhone);
         routes.put("gym-api/customer/thirdRegister", this::thirdRegister);
+        routes.put("gym-api/app/getAppVersion", r -> launch(r, "appVersion", "packageUrl"));
+        routes.put("gym-api/app/getPromotion", r -> launch(r, "advert", "url", "image"));
         routes.put("gym-api/venue/getVenueList", this::venueList);
         routes.put("gym-api/customer/scanQRcode", this::scanQr);
         routes.put("gym-api/v14/sport/getData", r -> pages(r, 1, 7, p -> dayCard(r.cust, p[0])));
@@ -197,6 +199,13 @@ final class GymApi {
         JsonObject o = obj("id", s(c, "id"));
         for (String k : new String[]{"phone", "loginToken", "status", "gender", "year", "name", "avatar", "height", "weight"})
             if (c.has(k)) o.addProperty(k, s(c, k));
+        return o;
+    }
+
+    /** The latest app version or the launch advert as settings holds it (none: empty), its addresses made absolute. */
+    private JsonObject launch(Req r, String key, String... addresses) {
+        JsonObject o = d.settings.has(key) ? d.settings.getAsJsonObject(key).deepCopy() : new JsonObject();
+        for (String a : addresses) if (o.has(a)) o.addProperty(a, abs(r, s(o, a)));
         return o;
     }
 

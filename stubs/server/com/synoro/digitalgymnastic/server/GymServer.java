@@ -8,7 +8,7 @@ package com.synoro.digitalgymnastic.server;
  *
  * Seeded login: phone 13800138000, password 123456 (plain or its md5 hex), customer id "88",
  * token "seed-token-88" (already valid, so tests may skip the login).
- * Every JSON endpoint but login, getVerifyCode, bindPhone and thirdRegister wants the "token" parameter
+ * Every JSON endpoint but login, getVerifyCode, bindPhone, thirdRegister and the two launch ones wants the "token" parameter
  * (form body, query string or header) that Utiles.Add sends, with "customerId" optional; a missing or
  * unknown token answers {"code":1}. Replies are {"code","message","data"}, application/json;charset=UTF-8.
  * Paths: duplicate slashes are collapsed, a leading "/" is ignored.
@@ -31,6 +31,7 @@ package com.synoro.digitalgymnastic.server;
  *   gym-api/v14/sport/getSportIntroduce     L25  gym-api/v14/plan/saveSport            L26
  *   gym-api/v14/fitness/getBodyPresentation L27 gym-api/v14/heartRate/getHeartRateData (sessions, newest first)
  *   gym-api/remind/getAllRemind, gym-api/remind/setSportRemind|setSedentaryRemind|setBodyRemind (band reminders; status 0|1)
+ *   gym-api/app/getAppVersion, gym-api/app/getPromotion (launch: settings.appVersion, settings.advert, empty if none)
  * HttpConnectUtils constants: api_getVenueList gym-api/venue/getVenueList, api_request_home_7_detail
  *   gym-api/v14/plan/getHome7Detail, api_v14_sport_getData gym-api/v14/sport/getData, API_V14_SPORT_GETCONSUME
  *   gym-api/v14/sport/getConsume, API_V14_SPORT_GETSLEEPDAY/WEEK/MONTH gym-api/v14/sport/getSleepDay|Week|Month,

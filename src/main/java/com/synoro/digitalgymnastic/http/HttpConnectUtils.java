@@ -78,4 +78,6 @@ public class HttpConnectUtils {
     public static final String api_getSportIntroduce = "gym-api/v14/sport/getSportIntroduce";
     public static final String api_saveSport = "gym-api/v14/plan/saveSport";
     public static final String api_getBodyPresentation = "gym-api/v14/fitness/getBodyPresentation";
+    public static final String api_getAppVersion = "gym-api/app/getAppVersion";
+    public static final String api_getPromotion = "gym-api/app/getPromotion";
 }

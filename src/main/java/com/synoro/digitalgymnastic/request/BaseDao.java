@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.synoro.digitalgymnastic.HikoDigitalgyApplication;
 import com.synoro.digitalgymnastic.entitiy.Bean4PlanAndBodyTestList;
 import com.synoro.digitalgymnastic.entitiy.Bean4WhichPageToGo;
+import com.synoro.digitalgymnastic.entitiy.BeanAdInfo;
 import com.synoro.digitalgymnastic.entitiy.BeanBaseInfoArchives;
 import com.synoro.digitalgymnastic.entitiy.BeanBodyAllDataHistory;
 import com.synoro.digitalgymnastic.entitiy.BeanBodyInfo;
@@ -80,6 +81,8 @@ public class BaseDao {
     private DeviceType mDeviceType;
     private JSONObject mRemind;
     private BeanFitnessTestDetail mBeanFitnessTestDetail;
+    private JSONObject mAppVersion;
+    private BeanAdInfo mAdInfo;
 
     /** 上传图片返回的地址（相对 IMAGE_IP） */
     public static class BeanImageUrl {
@@ -254,6 +257,16 @@ public class BaseDao {
         post(HttpConnectUtils.api_getBodyPresentation, 138, params("bodyId", bodyId));
     }
 
+    /** 最新版本(RequestConstants 12)：versionCode、packageUrl、forceVersion */
+    public void getAppVersion() {
+        post(HttpConnectUtils.api_getAppVersion, 12, params());
+    }
+
+    /** 启动广告(RequestConstants 20)，没有广告时 data 为空 */
+    public void getPromotion() {
+        post(HttpConnectUtils.api_getPromotion, 20, params());
+    }
+
     public boolean isRunning() {
         return mRunning;
     }
@@ -413,6 +426,12 @@ public class BaseDao {
             case 138:
                 mBeanFitnessTestDetail = mGson.fromJson(pData, BeanFitnessTestDetail.class);
                 break;
+            case 12:
+                mAppVersion = new JSONObject(pData);
+                break;
+            case 20:
+                mAdInfo = mGson.fromJson(pData, BeanAdInfo.class);
+                break;
             default:
                 break;
         }
@@ -516,5 +535,13 @@ public class BaseDao {
 
     public BeanFitnessTestDetail getBeanFitnessTestDetail() {
         return mBeanFitnessTestDetail;
+    }
+
+    public JSONObject getVersion() {
+        return mAppVersion;
+    }
+
+    public BeanAdInfo getAdInfo() {
+        return mAdInfo;
     }
 }
