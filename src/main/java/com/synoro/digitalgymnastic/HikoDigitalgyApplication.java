@@ -13,9 +13,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.android.EventAdapter.EventBus;
 import com.synoro.band.BandDevice;
 import com.synoro.digitalgymnastic.entitiy.BeanBluetoothDevice;
 import com.synoro.digitalgymnastic.http.HttpConnectUtils;
+import com.synoro.digitalgymnastic.mvp.EventId;
+import com.synoro.digitalgymnastic.mvp.baseMvp.BaseEvent;
 import com.synoro.digitalgymnastic.utils.Contants;
 import com.synoro.digitalgymnastic.utils.LocalDataUtils;
 import com.synoro.digitalgymnastic.utils.NetworkUtils;
@@ -210,7 +213,7 @@ public class HikoDigitalgyApplication extends Application {
     }
 
     /**
-     * 读取手环的记录：先校准手环时间、读电量，再把运动记录、睡眠记录依次上传到服务器，服务器保存后手环才清除这些记录
+     * 读取手环的记录：先校准手环时间、读电量，再把运动记录、睡眠记录依次上传到服务器，服务器保存后手环才清除这些记录，都保存后数据页从第一页重新加载
      */
     public void getRecordCount() {
         if (mGatt == null) {
@@ -227,13 +230,14 @@ public class HikoDigitalgyApplication extends Application {
                     @Override
                     public void run() {
                         _band.erase(true);
+                        mMainHandler.post(() -> EventBus.getInstance().post(new BaseEvent<>(EventId.EVENT_ID_REFRESH_FRAGEMNT_DATA)));
                     }
                 });
             }
         });
     }
 
-    /** 上传一组记录，服务器返回 code 0 时先执行 pSaved 再发成功消息，否则发失败消息 */
+    /** 上传一组记录，服务器返回 code 0 时先发成功消息再执行 pSaved，否则发失败消息 */
     private void upload(String pUrl, JSONArray pList, final int pOk, final int pFail, final Runnable pSaved) {
         RequestParams _params = new RequestParams();
         Utiles.Add(this, _params);
@@ -247,10 +251,10 @@ public class HikoDigitalgyApplication extends Application {
                 } catch (Exception e) {
                     _ok = false;
                 }
+                sendUI(_ok ? pOk : pFail, null);
                 if (_ok) {
                     pSaved.run();
                 }
-                sendUI(_ok ? pOk : pFail, null);
             }
 
             @Override

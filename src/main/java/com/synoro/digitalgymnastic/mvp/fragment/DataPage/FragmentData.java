@@ -386,6 +386,8 @@ public class FragmentData extends BaseFragmentView implements IView4FragmentData
     public void reset() {
         if (mAllList != null)
             mAllList.clear();
+        if (mAdapter != null)
+            mAdapter.notifyDataSetChanged();
         mCurrentPageIndex = 1;
     }
 

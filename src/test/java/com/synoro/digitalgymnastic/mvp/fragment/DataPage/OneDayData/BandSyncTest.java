@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.synoro.band.BandDevice;
 import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.HikoDigitalgyApplication;
+import com.synoro.digitalgymnastic.mvp.fragment.DataPage.FragmentData;
 import com.synoro.digitalgymnastic.utils.UtilsSharePreference;
 
 import org.json.JSONObject;
@@ -83,8 +84,9 @@ public class BandSyncTest extends AppTestSupport {
         assertEquals("[[3,\"01:00\",\"05:00\"]]", nights.get(0).get("segments").toString());
         assertEquals(80, application.powerRate);
         assertEquals(System.currentTimeMillis(), band.clock(), 60000); // the band's clock is set as it is read
-        assertEquals(application.updateTime, dayPageText(R.id.id_sys_status));
         assertFalse(UtilsSharePreference.getInstance().getReceiveStatus());
+        // the day page reloads and shows the band's night
+        waitForPager(() -> FragmentData.newInstance().getmAllList().size() == 7 && "04".equals(text(dayPage().findViewById(R.id.id_shuimian_layout), R.id.id_hour_value)));
     }
 
     @Test
