@@ -87,7 +87,7 @@ public class HikoDigitalgyApplication extends Application {
     private final BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-            sendUI(9000, new BeanBluetoothDevice(device.getAddress()));
+            sendUI(9000, new BeanBluetoothDevice(device.getAddress(), device.getName()));
         }
     };
     private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {

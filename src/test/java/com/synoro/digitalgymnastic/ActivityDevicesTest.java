@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -104,11 +105,16 @@ public class ActivityDevicesTest extends AppTestSupport {
     @Test
     public void boundBandShowsWhatTheLastSyncReadAndItsPageUnbindsIt() {
         HikoDigitalgyApplication app = HikoDigitalgyApplication.getInstance();
-        LocalDataUtils.saveBindMAC(app, "AA:BB:CC:DD:EE:01");
-        app.bindMAC = "AA:BB:CC:DD:EE:01";
+        shadowOf(bluetooth).setEnabled(true); // bound as the add-device screen binds the band it finds
+        start(ActivitySelectDeviceType.class, new Intent()).findViewById(R.id.id_band_layout).performClick();
+        BluetoothDevice band = bluetooth.getRemoteDevice("AA:BB:CC:DD:EE:01");
+        shadowOf(band).setName("TAIKU-B1");
+        shadowOf(bluetooth).getSingleLeScanCallback().onLeScan(band, -40, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(bluetooth).setEnabled(false);
         ActivityDevices a = devices();
         assertTrue(shown(a, R.id.rl_bind_band));
+        assertEquals("手环精英版", text(a, R.id.id_band_name));
         assertFalse(shown(a, R.id.rl_unbind_device));
         assertEquals("去连接", text(a, R.id.tv_qulianjie));
 

@@ -6,12 +6,18 @@ package com.synoro.digitalgymnastic.entitiy;
 public class BeanBluetoothDevice {
 
     private String mac;
+    private String name;
 
-    public BeanBluetoothDevice(String mac) {
+    public BeanBluetoothDevice(String mac, String name) {
         this.mac = mac;
+        this.name = name;
     }
 
     public String getMac() {
         return mac;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -57,6 +57,10 @@ public class LocalDataUtils {
     }
 
     /** 绑定的手环名称 */
+    public static void saveBindName(Context context, String name) {
+        sp(context).edit().putString(KEY_BIND_NAME, name).apply();
+    }
+
     public static String getBindName(Context context) {
         return sp(context).getString(KEY_BIND_NAME, "");
     }

@@ -22,7 +22,7 @@ import com.synoro.digitalgymnastic.utils.LocalDataUtils;
 import com.synoro.digitalgymnastic.utils.Utils;
 
 /**
- * 添加设备：选择设备类型。选手环时扫描附近的手环，绑定第一个扫描到的手环(保存mac)后关闭；
+ * 添加设备：选择设备类型。选手环时扫描附近的手环，绑定第一个扫描到的手环(保存mac和名称)后关闭；
  * 体脂秤、心率带、跳绳进入各自的绑定页
  */
 @ContentView(R.layout.activity_select_device_type)
@@ -73,6 +73,7 @@ public class ActivitySelectDeviceType extends BaseActivity implements UIHandler 
                 application.stopScan();
                 application.unRegisterUIHandler();
                 LocalDataUtils.saveBindMAC(this, _mac);
+                LocalDataUtils.saveBindName(this, ((BeanBluetoothDevice) msg.obj).getName());
                 application.bindMAC = _mac;
                 Utils.showMessage(this, getString(R.string.string_band_bound));
                 finish();
