@@ -121,10 +121,9 @@ public class ActivityBundValidCode extends BaseActivity {
     @Override
     public void onRequestSuccess(int requestCode) {
         super.onRequestSuccess(requestCode);
-        // The timer is cancelled for every successful request, not only the bind request handled
-        // below.
-        mDownTime.cancel();
         if (6001 == requestCode) {
+            // The timer is cancelled only for the bind reply, so a resend keeps counting down.
+            mDownTime.cancel();
             UtilLog.e("----", "----Customer>>" + mBaseDao.getCustomer());
             // Status "4" leads to the password page. This activity stays open and in the shared
             // list, so it is finished from there later.

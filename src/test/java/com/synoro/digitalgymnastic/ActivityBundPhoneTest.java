@@ -2,19 +2,26 @@ package com.synoro.digitalgymnastic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dorletix.enterprisedigital.R;
 import com.google.gson.JsonObject;
+import com.synoro.digitalgymnastic.request.BaseDao;
 import com.synoro.digitalgymnastic.utils.LocalDataUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Jobs 5 and 6: binding a phone after a third-party login, setting a password, completing the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +44,15 @@ public class ActivityBundPhoneTest extends AppTestSupport {
         Intent start = new Intent().putExtra("thirdId", "wx-openid-1")
                 .putExtra("thirdToken", "wx-token").putExtra("thirdType", "1");
         step(open(ActivityBundPhone.class, start), R.id.btn_bound, R.id.et_bound_phone, "13700137000");
+        ActivityController<ActivityBundValidCode> codeScreen = open(ActivityBundValidCode.class, nextStarted());
+        // a resend counts down again and brings the resend button back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        codeScreen.get().findViewById(R.id.btn_code_again).performClick();
+        waitFor(() -> !ReflectionHelpers.<BaseDao>getField(codeScreen.get(), "mBaseDao").isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(View.VISIBLE, codeScreen.get().findViewById(R.id.btn_code_again).getVisibility());
         String code = server.data().verifyCodes.get("13700137000");
-        Activity validCode = step(open(ActivityBundValidCode.class, nextStarted()), R.id.btn_ok, R.id.et_valid_code, code);
+        Activity validCode = step(codeScreen, R.id.btn_ok, R.id.et_valid_code, code);
         Activity password = step(open(ActivityBundPassword.class, nextStarted()), R.id.btn_confirm,
                 R.id.et_password, "abc123", R.id.et_password_again, "abc123");
         assertTrue(validCode.isFinishing() && password.isFinishing());
