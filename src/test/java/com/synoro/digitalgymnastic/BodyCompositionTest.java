@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.synoro.digitalgymnastic.activity.bound.ActivityBoundScale;
 import com.synoro.digitalgymnastic.utils.UtilsSharePreference;
 import com.synoro.digitalgymnastic.view.HomeBodyDataV14;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 
 /** Jobs 39-41 and 43: the body-composition overview, re-measuring the weight, a metric's explanation, sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,9 @@ public class BodyCompositionTest extends AppTestSupport {
     @Test
     public void aWeightEnteredByHandIsSavedAndTheOverviewReloads() {
         BodyCheckFragmentV14 a = overview();
+        // a weight entered earlier in the same minute gives way to the one entered now
+        server.data().bodies.add(JsonParser.parseString("{\"custId\": 88, \"date\": \"" + LocalDate.now() + "\", \"time\": \""
+                + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")) + "\", \"values\": {\"8\": 60.0}}").getAsJsonObject());
         a.findViewById(R.id.iv_body_addweight).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_tizhongcheng).performClick(); // labelled 手动输入

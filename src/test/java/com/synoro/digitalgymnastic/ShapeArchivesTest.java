@@ -38,6 +38,11 @@ public class ShapeArchivesTest extends AppTestSupport {
         assertEquals("15", text(a, R.id.tv_body_fat));
         assertTrue(text(a, R.id.tv_suggest).startsWith("我们的建议: 体脂正常"));
         assertEquals(14, server.data().customers.get(0).getAsJsonObject("shape").get("fatBottom").getAsInt());
+        // "继续上次测评" opens the archive without the fat band: the stored shape answers and is kept
+        ActivityBaseInfoArchives again = start(ActivityBaseInfoArchives.class, new Intent());
+        waitFor(() -> text(again, R.id.tv_body_fat).length() > 0);
+        assertEquals("15", text(again, R.id.tv_body_fat));
+        assertEquals(14, server.data().customers.get(0).getAsJsonObject("shape").get("fatBottom").getAsInt());
         // the @OnClick literal id is the "button" id
         assertEquals(2131560141, R.id.button);
         a.findViewById(R.id.button).performClick();

@@ -482,7 +482,8 @@ final class GymApi {
             light += i(s, "lightTime");
             longest = Math.max(longest, i(s, "totalTime") / 3600.0);
         }
-        int q = nights == 0 ? 0 : quality(total / nights, deep / nights);
+        if (nights > 0) { total /= nights; deep /= nights; light /= nights; } // per-night averages
+        int q = quality(total, deep);
         return obj("totalTime", total, "deepTime", deep, "lightTime", light, "sleepQuality", q,
                 "adviceContent", q == 0 ? t("sleepNone", -1) : t("sleepAdvice", q - 1),
                 "totalLine", (int) Math.max(i(d.settings, "sleepGoalHours"), Math.ceil(longest)), "consumeDataList", bars);
@@ -574,7 +575,7 @@ final class GymApi {
     private JsonObject latestBody(String cid, LocalDate upTo) {
         JsonObject best = null;
         for (JsonObject b : d.of(d.bodies, cid))
-            if (!date(b).isAfter(upTo) && (best == null || (s(b, "date") + s(b, "time")).compareTo(s(best, "date") + s(best, "time")) > 0))
+            if (!date(b).isAfter(upTo) && (best == null || (s(b, "date") + s(b, "time")).compareTo(s(best, "date") + s(best, "time")) >= 0))
                 best = b;
         return best;
     }
@@ -993,6 +994,8 @@ final class GymApi {
     private JsonObject baseInfoArchives(Req r) {
         int top = (int) r.num("fatTop", -1), bottom = (int) r.num("fatBottom", -1);
         if (top < 0 || bottom < 0) throw new ApiError(2, "缺少参数fatTop或fatBottom");
+        JsonObject kept = top == 0 && bottom == 0 && r.cust.has("shape") ? r.cust.getAsJsonObject("shape") : null; // no band given: the stored shape
+        if (kept != null) { top = i(kept, "fatTop"); bottom = i(kept, "fatBottom"); }
         r.cust.add("shape", obj("fatTop", top, "fatBottom", bottom));
         Object[] f = bodyFigures(r.cust);
         int fat = (top + bottom) / 2, shift = "1".equals(s(r.cust, "gender")) ? 0 : 7;

@@ -30,6 +30,8 @@ public class GymData {
             promotions, messages, devices, sportIntros, orders, checkins, moments, pages;
     /** login token to customer id */
     public Map<String, String> tokens = new HashMap<>();
+    /** web session (the community page's cookie) to login token */
+    public Map<String, String> sessions = new HashMap<>();
     /** phone to the SMS code last sent to it */
     public Map<String, String> verifyCodes = new HashMap<>();
     /** uploaded files by their relative url */

@@ -18,6 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -91,10 +94,18 @@ final class GymWeb {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** The community page: everybody's uploaded pictures, newest first, and a button to add one. */
+    /** The community page: everybody's uploaded pictures, newest first, and a button to add one. Asked
+     *  without a token (a reload), it serves the session the token-carrying page started in a cookie. */
     private String circle(Req r) {
-        JsonObject c = d.customerByToken(r.str("token"));
+        Matcher session = Pattern.compile("\\bgymsession=([^;]+)").matcher(String.valueOf(r.ex.getRequestHeaders().getFirst("Cookie")));
+        String token = r.str("token") != null ? r.str("token") : session.find() ? d.sessions.get(session.group(1)) : null;
+        JsonObject c = d.customerByToken(token);
         if (c == null) return page("圈子", "<p>请先登录</p><button onclick=\"jsObj.goLogin()\">登录</button>");
+        if (r.str("token") != null) {
+            String id = UUID.randomUUID().toString();
+            d.sessions.put(id, token);
+            r.ex.getResponseHeaders().add("Set-Cookie", "gymsession=" + id + "; Path=/; HttpOnly");
+        }
         StringBuilder b = new StringBuilder("<button onclick=\"jsObj.openCamera()\">拍照分享</button><div id=\"m\">");
         List<JsonObject> moments = new ArrayList<>(d.moments);
         for (int k = moments.size() - 1; k >= 0; k--) b.append("<img src=\"").append(esc(abs(r, s(moments.get(k), "imageUrl")))).append("\">");

@@ -22,6 +22,9 @@ import com.synoro.digitalgymnastic.http.HttpConnectUtils;
 import com.synoro.digitalgymnastic.entitiy.Customer;
 import com.synoro.digitalgymnastic.utils.LocalDataUtils;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +82,13 @@ public class FragmentCircleWebTest extends AppTestSupport {
         nextStarted(ActivityWebViewToHtml.class);
         main.pause().resume();
         assertEquals(moments, shadowOf(view).getLastLoadedUrl());
+        CookieHandler.setDefault(new CookieManager()); // keeps the cookies as the web view does
+        try { // the reload has no token: the discover page's session serves the customer's page
+            fetch(discover);
+            assertTrue(fetch(moments).contains("拍照分享"));
+        } finally {
+            CookieHandler.setDefault(null);
+        }
 
         ((FragmentCircleWeb.WebAppInterface) shadowOf(view).getJavascriptInterface("jsObj")).openCamera();
         Intent camera = nextStarted();

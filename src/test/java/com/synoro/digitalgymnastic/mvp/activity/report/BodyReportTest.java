@@ -22,6 +22,7 @@ import com.synoro.digitalgymnastic.view.pullToRefresh.PullToRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 44-46: the latest gym report, its detail pages and explanations, the report history. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +94,8 @@ public class BodyReportTest extends AppTestSupport {
         assertEquals("76", text(old, R.id.tv_score_value));
         assertEquals(View.VISIBLE, old.findViewById(R.id.ll_physical_detail_tineng).getVisibility());
         assertEquals("测量值：42", text(old, R.id.tv_reality2));
-        assertEquals("76分", text(old, R.id.tv_score2));
+        assertEquals("8分", text(old, R.id.tv_score2)); // out of 10, drawn as lit stars
+        assertEquals(8, (int) ReflectionHelpers.getField(old.findViewById(R.id.ratingBar2), "mStarLight"));
     }
 
     @Test

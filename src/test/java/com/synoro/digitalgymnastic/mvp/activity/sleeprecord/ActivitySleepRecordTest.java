@@ -58,6 +58,7 @@ public class ActivitySleepRecordTest extends AppTestSupport {
         LocalDate today = LocalDate.now(), from = today.minusDays(6);
         waitFor(() -> text(R.id.title).equals(from.getMonthValue() + "." + from.getDayOfMonth()
                 + "-" + today.getMonthValue() + "." + today.getDayOfMonth()));
+        assertEquals("6:18", total()); // 37 h 50 min over six nights, per night
         a.findViewById(R.id.sleep_rb_month).performClick();
         waitFor(() -> text(R.id.title).equals(today.getYear() + "年" + today.getMonthValue() + "月"));
 
