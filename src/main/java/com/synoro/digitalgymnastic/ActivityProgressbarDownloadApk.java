@@ -84,8 +84,7 @@ public class ActivityProgressbarDownloadApk extends BaseActivity {
 			clickOk();
 			break;
 		case R.id.btn_cancel:
-			setResult(RESULT_CODE, new Intent());
-			finish();
+			clickCancel();
 			break;
 		case R.id.btn_package:
 			installApk(mFile);
