@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,12 +17,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.time.LocalDate;
 
 /** Jobs 36-37: sleep by day, week and month, a night without a record, and the sleep-quality explainer. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivitySleepRecordTest extends AppTestSupport {
     private ActivitySleepRecord a;
 
@@ -31,6 +35,12 @@ public class ActivitySleepRecordTest extends AppTestSupport {
 
     private String text(int id) {
         return text(a, id);
+    }
+
+    /** Draws the chart as the screen shows it: its bars are nine-patches. */
+    private void drawChart() {
+        View chart = a.findViewById(R.id.viewFlipper);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private String total() {
@@ -58,8 +68,10 @@ public class ActivitySleepRecordTest extends AppTestSupport {
         LocalDate today = LocalDate.now(), from = today.minusDays(6);
         waitFor(() -> text(R.id.title).equals(from.getMonthValue() + "." + from.getDayOfMonth()
                 + "-" + today.getMonthValue() + "." + today.getDayOfMonth()));
+        drawChart();
         a.findViewById(R.id.sleep_rb_month).performClick();
         waitFor(() -> text(R.id.title).equals(today.getYear() + "年" + today.getMonthValue() + "月"));
+        drawChart();
 
         a.findViewById(R.id.btn_healthy).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,12 +15,14 @@ import com.synoro.digitalgymnastic.AppTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.time.LocalDate;
 
 /** Job 35: consumption by day, week and month, paging back and forth, and the empty and first-failure tips. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivitySportsConsumptionTest extends AppTestSupport {
     private ActivitySportsConsumption a;
 
@@ -28,6 +32,12 @@ public class ActivitySportsConsumptionTest extends AppTestSupport {
 
     private String text(int id) {
         return text(a, id);
+    }
+
+    /** Draws the chart as the screen shows it: its bars are nine-patches. */
+    private void drawChart() {
+        View chart = a.findViewById(R.id.viewFlipper);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private String calories() {
@@ -43,6 +53,7 @@ public class ActivitySportsConsumptionTest extends AppTestSupport {
     public void daysWeeksAndMonthsPageBackAndForth() {
         open();
         waitFor(() -> text(R.id.title).equals("今天"));
+        drawChart();
         assertEquals("281", calories());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_info_panel).getVisibility());
         click(R.id.btn_showpre);
@@ -61,9 +72,11 @@ public class ActivitySportsConsumptionTest extends AppTestSupport {
 
         a.findViewById(R.id.sport_rb_week).performClick();
         waitFor(() -> text(R.id.title).contains("-"));
+        drawChart();
         a.findViewById(R.id.sport_rb_month).performClick();
         LocalDate today = LocalDate.now();
         waitFor(() -> text(R.id.title).equals(today.getYear() + "年" + today.getMonthValue() + "月"));
+        drawChart();
     }
 
     @Test
