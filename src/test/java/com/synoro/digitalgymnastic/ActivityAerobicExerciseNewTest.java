@@ -46,6 +46,8 @@ public class ActivityAerobicExerciseNewTest extends AppTestSupport {
         assertEquals("有氧器械", text(a, R.id.title));
         assertEquals(View.GONE, a.findViewById(R.id.tv_oxygen_title).getVisibility());
         assertNull(list(a, R.id.mlv_power).getAdapter());
+        ListView shown = a.findViewById(R.id.mlv_oxygen); // as the screen lays it out, the third machine's row shows whole
+        assertTrue(shown.getChildAt(1) != null && shown.getChildAt(1).getBottom() <= shown.getHeight());
         ListView oxygen = list(a, R.id.mlv_oxygen);
         // three aerobic machines: two rows, the second with only its left cell
         assertEquals(2, oxygen.getAdapter().getCount());

@@ -50,6 +50,7 @@ public class BodyCompositionTest extends AppTestSupport {
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_share).getVisibility());
         ListView list = a.findViewById(R.id.lv_body);
         assertEquals(8, list.getAdapter().getCount());
+        assertTrue(list.getChildAt(0).findViewById(R.id.ll_group).getHeight() > 0); // the range bar shows
         // the unqualified metrics come first: a tap on the first row explains body fat (type 9)
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_tizhong).performClick();
         Intent next = nextStarted(ActivityBodyExplainDetail.class);

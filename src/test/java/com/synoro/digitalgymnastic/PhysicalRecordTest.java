@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ScrollView;
 
 import com.dorletix.enterprisedigital.R;
 import com.dorletix.enterprisedigital.SocialShareActivity;
@@ -89,6 +91,9 @@ public class PhysicalRecordTest extends AppTestSupport {
         waitForNextStarted();
         Intent share = nextStarted(SocialShareActivity.class);
         assertTrue(new File(share.getStringExtra("filePath")).length() > 0);
+        // the header (avatar, name) and footer are drawn above and below the page, not as 1-px stubs
+        int page = ((ScrollView) a.findViewById(R.id.scrollView)).getChildAt(0).getHeight();
+        assertTrue(BitmapFactory.decodeFile(share.getStringExtra("filePath")).getHeight() > page + 2);
 
         SocialShareActivity s = start(SocialShareActivity.class, share);
         Intent send = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -124,6 +124,12 @@ public class Utils {
 
     /** 把view画成图片，bgColor为底色(0为透明) */
     public static Bitmap getBitmapByViewCache(View view, int bgColor) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            // 还没量过的view（inflate出来没加到界面上的）：按屏幕宽、自身高度排好再画
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
         return drawView(view, view.getHeight(), bgColor);
     }
 

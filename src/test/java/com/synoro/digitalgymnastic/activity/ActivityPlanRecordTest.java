@@ -85,6 +85,7 @@ public class ActivityPlanRecordTest extends AppTestSupport {
         waitFor(() -> pager().getChildCount() > 0);
         View test = pager().getChildAt(0);
         assertTrue(text(test, R.id.id_body_test_content).endsWith("的体测"));
+        assertTrue(test.findViewById(R.id.id_plan_bg_bg).getHeight() > 0); // the row's views are its tap area
         test.findViewById(R.id.id_plan_bg_bg).performClick();
         Intent detail = nextStarted(ActivityFitnessTestDetail.class);
         assertEquals(55, detail.getLongExtra("bodyId", 0));

@@ -179,6 +179,7 @@ public class ActivityTrainTest extends AppTestSupport {
     public void nextBlockLoadsTheFollowingWeek() {
         ActivityTrain a = open(9);
         View day7 = page(a, 6);
+        assertEquals("进入下一周", text(day7, R.id.id_button_go_to_next_plan));
         day7.findViewById(R.id.id_button_go_to_next_plan).performClick();
         waitFor(() -> text(a, R.id.title).equals("第二周"));
     }
