@@ -72,6 +72,7 @@ public class FitnessTestTest extends AppTestSupport {
         assertEquals(View.GONE, a.findViewById(R.id.ll_progress_group).getVisibility());
         assertEquals("暂无评价", text(a, R.id.tv_ph_status));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_test_goto_ph).getVisibility());
+        assertEquals(a.getString(R.string.string_page_title_rr), ((TextView) ((android.view.ViewGroup) a.findViewById(R.id.tv_test_goto_rr).getParent()).getChildAt(0)).getText().toString());
         a.findViewById(R.id.tv_test_goto_rr).performClick();
         assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("pageIndex", -1));
     }

@@ -43,6 +43,7 @@ public class BodyReportTest extends AppTestSupport {
         assertEquals("70.4kg", text(a, R.id.tv_weight_value));
         assertEquals("健康匀称型", text(a, R.id.tv_physical_type));
         assertEquals(View.GONE, a.findViewById(R.id.ll_physical_detail_tineng).getVisibility());
+        assertEquals(false, a.findViewById(R.id.ratingBar2).isShown()); // the fitness rows sit in that hidden group
         // three short unqualified tags fit the first row
         assertEquals(3, ((LinearLayout) a.findViewById(R.id.linearLayout1)).getChildCount());
         ListView shapes = a.findViewById(R.id.listView_physical);
