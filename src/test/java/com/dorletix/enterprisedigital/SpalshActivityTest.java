@@ -77,6 +77,7 @@ public class SpalshActivityTest extends AppTestSupport {
 
         ActivityProgressbarDownloadApk update = start(ActivityProgressbarDownloadApk.class, offer);
         update.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(shadowOf(update).getResultIntent().getBooleanExtra("forceVersion", true));
         shadowOf(splash).receiveResult(offer, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
         waitForNextStarted();
         Intent ad = nextStarted(ActivityWebAd.class);
