@@ -230,6 +230,7 @@ public class HikoDigitalgyApplication extends Application {
                     @Override
                     public void run() {
                         _band.erase(true);
+                        // 排在sendUI已发出的同步成功消息之后：重新加载会换掉当天的页面
                         mMainHandler.post(() -> EventBus.getInstance().post(new BaseEvent<>(EventId.EVENT_ID_REFRESH_FRAGEMNT_DATA)));
                     }
                 });
