@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -42,11 +43,14 @@ public class GuiderActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void loginOpensTheMainTabs() {
+    public void loginOpensTheMainTabs() throws Exception {
         login("13800138000", "123456");
         waitFor(() -> guider.get().isFinishing());
         assertEquals("88", LocalDataUtils.readCustomer(app).getId());
-        ActivityController<MainActivity> main = open(MainActivity.class, nextStarted());
+        Intent next = nextStarted();
+        // a login from a web page or an expired session brings back the open main screen, whose tabs are single instances
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
+        ActivityController<MainActivity> main = open(MainActivity.class, next);
         assertEquals("首页", ((RadioButton) main.get().findViewById(R.id.rb_tab_home)).getText().toString());
         assertTrue(((RadioButton) main.get().findViewById(R.id.rb_tab_home)).isChecked());
         assertEquals(1, main.get().getSupportFragmentManager().getFragments().size());
@@ -65,7 +69,7 @@ public class GuiderActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void expiredTokenEndsAtLoginWithTheScreensFinished() {
+    public void expiredTokenEndsAtLoginWithTheScreensFinished() throws Exception {
         LocalDataUtils.saveCustomer(app, new Gson().fromJson("{\"id\":\"88\",\"loginToken\":\"expired\"}", Customer.class));
         LocalDataUtils.saveLoginInfo(app, true);
         ActivityController<MainFragment> profile = open(MainFragment.class, new Intent());
@@ -73,7 +77,8 @@ public class GuiderActivityTest extends AppTestSupport {
         profile.get().findViewById(R.id.btn_profile_ok).performClick();
         waitFor(() -> profile.get().isFinishing());
         assertTrue(guider.get().isFinishing());
-        nextStarted(GuiderActivity.class);
+        // each failing reply asks for the login screen: one shows
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().getActivityInfo(nextStarted(GuiderActivity.class).getComponent(), 0).launchMode);
         assertFalse(LocalDataUtils.getLoginInfo(app));
         assertEquals("您的登录已失效,\n请重新登录", ShadowToast.getTextOfLatestToast());
     }

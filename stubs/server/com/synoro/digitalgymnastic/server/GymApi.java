@@ -652,10 +652,11 @@ final class GymApi {
                 if (!e.getValue().isJsonArray()) continue;
                 JsonArray a = e.getValue().getAsJsonArray();
                 double v = a.get(2).getAsDouble(), low = a.get(0).getAsDouble(), high = a.get(1).getAsDouble();
+                double pct = low * 100 / a.get(3).getAsDouble(); // a fitness score of its total
                 e.setValue(part.equals("physicalData")
                         ? obj("score", a.get(0).getAsString(), "valuActual", a.get(1).getAsString(), "valueAverage", a.get(2).getAsString(),
                         "scoreTotal", a.get(3).getAsString(), "unit", a.get(4).getAsString(),
-                        "levelCode", low >= 90 ? 1 : low >= 75 ? 2 : low >= 60 ? 3 : 4)
+                        "levelCode", pct >= 90 ? 1 : pct >= 75 ? 2 : pct >= 60 ? 3 : 4)
                         : obj("valueMin", a.get(0).getAsString(), "valueMax", a.get(1).getAsString(), "valueActual", a.get(2).getAsString(),
                         "valueNormal", a.get(3).getAsString(), "unit", a.get(4).getAsString(), "scopeType", v < low ? 1 : v > high ? 2 : 0));
             }

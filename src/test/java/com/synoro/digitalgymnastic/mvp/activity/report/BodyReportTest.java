@@ -56,6 +56,7 @@ public class BodyReportTest extends AppTestSupport {
         Intent next = nextStarted(ActivityBodyReportDetail.class);
         ActivityBodyReportDetail d = start(ActivityBodyReportDetail.class, next);
         assertEquals("82", text(d, R.id.tv_score_value)); // from the report cached by the first screen
+        assertEquals(8, (int) ReflectionHelpers.getField(d.findViewById(R.id.ratingBar1), "mStarLight")); // 24 of 30
         d.findViewById(R.id.img_question3).performClick();
         next = shadowOf(d).getNextStartedActivity();
         assertEquals(3, next.getIntExtra("showNumber", 0));
@@ -111,5 +112,6 @@ public class BodyReportTest extends AppTestSupport {
         Activity_Body_Report none = report(new Intent());
         assertEquals("- -", text(none, R.id.tv_score_value));
         assertEquals(View.GONE, none.findViewById(R.id.tv_right).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.ll_physical_home).getVisibility()); // no empty sections to tap
     }
 }
