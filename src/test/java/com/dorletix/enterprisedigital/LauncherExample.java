@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.synoro.digitalgymnastic.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Starts the app under Robolectric as its host would: builds the launcher, lets the main looper run, follows every
@@ -53,20 +51,9 @@ public class LauncherExample {
     }
 
     private static void print(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        for (String text : texts) System.out.println("   " + text);
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            TextView text = (TextView) view;
-            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
-            if (shown != null && shown.length() > 0) texts.add(view.getClass().getSimpleName() + ": " + shown);
+        for (TextView text : AppTestSupport.shownTexts(activity.getWindow().getDecorView())) {
+            System.out.println("   " + text.getClass().getSimpleName() + ": " + (text.length() > 0 ? text.getText() : text.getHint()));
         }
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }
 }

@@ -13,8 +13,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.EventAdapter.EventBus;
@@ -166,6 +168,20 @@ public abstract class AppTestSupport {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The text views a view shows with a text (or a hint), in layout order. */
+    public static List<TextView> shownTexts(View view) {
+        List<TextView> shown = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return shown;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (!TextUtils.isEmpty(text.getText()) || !TextUtils.isEmpty(text.getHint())) shown.add(text);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return shown;
     }
 
     public static String text(Activity screen, int id) {

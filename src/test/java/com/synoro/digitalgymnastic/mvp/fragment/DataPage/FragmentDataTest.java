@@ -10,8 +10,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.android.EventAdapter.EventBus;
 import com.dorletix.enterprisedigital.R;
@@ -29,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.stream.Collectors;
 
 /** The Data tab in MainActivity: day pages from the backend stand-in, paging, the cache and the Bluetooth prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +47,7 @@ public class FragmentDataTest extends AppTestSupport {
 
     /** The texts a view shows, in layout order. */
     private static String shown(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return " " + ((TextView) view).getText();
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString().replaceAll(" +", " ");
+        return shownTexts(view).stream().map(t -> t.getText().toString()).collect(Collectors.joining(" "));
     }
 
     @Test
@@ -62,8 +55,8 @@ public class FragmentDataTest extends AppTestSupport {
         openDataTab();
         assertEquals("今天", dayPageText(R.id.title));
         // the day's total, then each panel as it reads: name, label, values with their units, note
-        assertEquals(" 6230 步 4.4公里 186Kcal", shown(dayPage().findViewById(R.id.id_one_day_top_fragment)));
-        assertEquals(" 昨晚睡眠 睡眠时长 23:10-07:05 07 小时 40 分钟 睡眠质量很好", shown(dayPage().findViewById(R.id.id_shuimian_layout)));
+        assertEquals("6230 步 4.4公里 186Kcal", shown(dayPage().findViewById(R.id.id_one_day_top_fragment)));
+        assertEquals("昨晚睡眠 睡眠时长 23:10-07:05 07 小时 40 分钟 睡眠质量很好", shown(dayPage().findViewById(R.id.id_shuimian_layout)));
         assertEquals(7, data.getmAllList().size());
 
         data.getmAllList().get(6).getView().findViewById(R.id.id_left_click).performClick();
