@@ -73,8 +73,8 @@ public class PayUtils {
 						_json = new JSONObject(pContent);
 						if (_json != null) {
 							PayReq _req = new PayReq();
-							// Any missing key throws JSONException, so nothing is sent and only a
-							// stack trace is printed.
+							// Any missing key throws JSONException, so nothing is sent and the user
+							// is shown an error message.
 							_req.appId = _json.getString("appid");
 							_req.partnerId = _json.getString("partnerid");
 							_req.prepayId = _json.getString("prepayid");
@@ -94,6 +94,7 @@ public class PayUtils {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("支付信息错误，无法发起支付");
 					}
 				} else {
 					showToast("您的微信版本不支持支付");
