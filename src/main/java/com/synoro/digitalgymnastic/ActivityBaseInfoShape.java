@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -110,6 +111,7 @@ public class ActivityBaseInfoShape extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (mLastCheckedId != 0) { // 非初始选中状态取消上一个
                     mRadioGroupShape.findViewById(mLastCheckedId).offsetTopAndBottom(-OFFSET);
+                    ((ViewGroup.MarginLayoutParams) mRadioGroupShape.findViewById(mLastCheckedId).getLayoutParams()).topMargin = 0;
                 }
 
                 mLastCheckedId = checkedId;// 保存checkedId
