@@ -103,6 +103,13 @@ public class ActivityBundPassword extends BaseActivity {
         for (Activity act : actList) {
             act.finish();
         }
+        actList.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        actList.remove(this);
+        super.onDestroy();
     }
 
     /**
