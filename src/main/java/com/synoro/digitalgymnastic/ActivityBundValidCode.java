@@ -136,16 +136,17 @@ public class ActivityBundValidCode extends BaseActivity {
                 intent.putExtra("thirdToken", access_token);
                 startActivity(intent);
             } else {
-                // An empty gender opens MainFragment and finishes only this activity. Otherwise
-                // MainActivity opens and every activity in the shared list is finished, including
-                // this one.
+                // An empty gender opens MainFragment, otherwise MainActivity opens. Either way
+                // every activity in the shared list is finished, including this one.
                 if(TextUtils.isEmpty(mBaseDao.getCustomer().getGender()) || mBaseDao.getCustomer().getGender() == null){
                 	Intent intent = new Intent(ActivityBundValidCode.this, MainFragment.class);
                     intent.putExtra("fromWhichPage", 0);
                     startActivity(intent);
                     // The customer id is read back from local storage, not taken from mBaseDao.
                     DBManager.getIntance(getApplicationContext(),LocalDataUtils.readCustomer(ActivityBundValidCode.this).getId()); // 添加用户数据表
-                    finish();
+                    for (Activity activity : ActivityBundPassword.actList) {
+                        activity.finish();
+                    }
                 	
                 }else{
                 	// 跳转主页
