@@ -135,12 +135,18 @@ public class ActivityDevices extends BaseActivity {
             mr_unbind_device.setVisibility(View.GONE);
             rl_HeartRateMacWoman.setVisibility(View.VISIBLE);
             mr_heart_rate_cloth_woman.setVisibility(View.VISIBLE);
+        } else {
+            rl_HeartRateMacWoman.setVisibility(View.GONE);
+            mr_heart_rate_cloth_woman.setVisibility(View.GONE);
         }
         if (1 == _heartRateBoy) { // 男
             rl_unbind_device.setVisibility(View.GONE);
             mr_unbind_device.setVisibility(View.GONE);
             rl_HeartRateMac.setVisibility(View.VISIBLE);
             mar_heart_rate_cloth.setVisibility(View.VISIBLE);
+        } else {
+            rl_HeartRateMac.setVisibility(View.GONE);
+            mar_heart_rate_cloth.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(_bindMac)) { // 有手环
             rl_unbind_device.setVisibility(View.GONE);
@@ -187,12 +193,18 @@ public class ActivityDevices extends BaseActivity {
             mr_unbind_device.setVisibility(View.GONE);
             rl_bodyFatMac.setVisibility(View.VISIBLE);
             mr_bodyFatMac.setVisibility(View.VISIBLE);
+        } else {
+            rl_bodyFatMac.setVisibility(View.GONE);
+            mr_bodyFatMac.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(_ropeName)) {
             rl_unbind_device.setVisibility(View.GONE);
             mr_unbind_device.setVisibility(View.GONE);
             rl_ropeName.setVisibility(View.VISIBLE);
             mr_rope.setVisibility(View.VISIBLE);
+        } else {
+            rl_ropeName.setVisibility(View.GONE);
+            mr_rope.setVisibility(View.GONE);
         }
     }
 
