@@ -172,7 +172,7 @@ public class ActivityFitnessTest extends BaseActivity implements MyDialogueUtils
 	private static final int LAUGH_DEFAULT_RANDOM_TIME = 5;
 
 	// 当前计时计数
-	private static long mCurrTimerCount = 0;
+	private static volatile long mCurrTimerCount = 0;
 	// 游戏剩余次数
 	private int mGameTimesLeft = 3;
 
@@ -196,6 +196,8 @@ public class ActivityFitnessTest extends BaseActivity implements MyDialogueUtils
 				break;
 			case ACTION_COUNT_DOWN_OVER:
 				// 时间到了
+				initStatus();
+				initCountModeAndTime();
 				if (ActivityFitnessTest.this.mPageIndex == TYPE_PAGE_XZ || TYPE_PAGE_FBLL == ActivityFitnessTest.this.mPageIndex) {
 					// Keeps the finished run through onPause, so the count can still be entered
 					// and uploaded.
@@ -643,7 +645,7 @@ public class ActivityFitnessTest extends BaseActivity implements MyDialogueUtils
 					onPlay321();
 				} else if (STATE_START == mCurrStatus) {
 				} else if (STATE_OVER == mCurrStatus) {
-					// The countdown task already reloaded the default time when it ran out, so
+					// The default time was already reloaded when the countdown ran out, so
 					// only the status needs resetting here.
 					initStatus();
 					mBtn1.setText(R.string.string_start_test);
@@ -1054,14 +1056,12 @@ public class ActivityFitnessTest extends BaseActivity implements MyDialogueUtils
 				}
 			} else if (COUNT_MODE_DOWN == mCountMode) {
 				mCurrTimerCount -= TIMER_UNIT;
-				// At zero, the task resets to prepare and reloads the default countdown before the
-				// handler marks the page over. A retest therefore starts from the full 20 s or 60
-				// s.
+				// At zero, the task stops and the handler resets to prepare and reloads the
+				// default countdown before it marks the page over. A retest therefore starts from
+				// the full 20 s or 60 s.
 				if (mCurrTimerCount == 0) {
 					cancel();
 					stopTimer();
-					initStatus();
-					initCountModeAndTime();
 					mHandler.sendEmptyMessage(ACTION_COUNT_DOWN_OVER);
 					return;
 				}
@@ -1326,6 +1326,10 @@ public class ActivityFitnessTest extends BaseActivity implements MyDialogueUtils
 		if (mTestMap != null) {
 			mTestMap.clear();
 			mTestMap = null;
+		}
+		if (mSpeechSynthesizer != null) {
+			mSpeechSynthesizer.release();
+			mSpeechSynthesizer = null;
 		}
 	}
 

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu TTS SDK's SpeechSynthesizer. There is no speech service here: it speaks
 // nothing, and auth, the service's licence check, always refuses. speak reports to the listener on
-// the main thread: start and finish once initTts has run, else an error.
+// the main thread: start and finish once initTts has run, else an error. release drops the listener
+// and the initialisation.
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -64,5 +65,10 @@ public class SpeechSynthesizer {
             l.onSpeechStart(id);
             l.onSpeechFinish(id);
         });
+    }
+
+    public void release() {
+        listener = null;
+        initialised = false;
     }
 }
