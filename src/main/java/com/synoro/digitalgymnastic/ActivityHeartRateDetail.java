@@ -208,8 +208,13 @@ public class ActivityHeartRateDetail extends BaseActivity {
         //运动总时长
         int sec = Integer.parseInt(Utils.formateTimer(mBeanHeartRateDetail.getDuration() * 1000).split(":")[2]);
         int minute = Integer.parseInt(Utils.formateTimer(mBeanHeartRateDetail.getDuration() * 1000).split(":")[1]);
-        mTvSportDurationHour.setText(Utils.formateTimer(mBeanHeartRateDetail.getDuration() * 1000).split(":")[0]);
+        String hour = Utils.formateTimer(mBeanHeartRateDetail.getDuration() * 1000).split(":")[0];
         if (sec > 0 ) minute += 1;
+        if (minute == 60) {
+            minute = 0;
+            hour = String.format("%0" + hour.length() + "d", Integer.parseInt(hour) + 1);
+        }
+        mTvSportDurationHour.setText(hour);
         String m = "" + minute;
         // Pads to two digits, so 6 becomes "06".
         if (m.length() == 1) m = "0" + m;
