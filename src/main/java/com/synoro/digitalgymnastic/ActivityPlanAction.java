@@ -37,7 +37,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.File;
-import java.io.IOException;
 
 @ContentView(R.layout.activity_plan_action)
 
@@ -123,11 +122,11 @@ public class ActivityPlanAction extends BaseActivity implements TextureView.Surf
 
   private int mVideoHeight = 1080;
 
-  private boolean isVisibleVideo = false;
+  private volatile boolean isVisibleVideo = false;
 
   private File file;
 
-  private boolean isLoadSuccess = false;
+  private volatile boolean isLoadSuccess = false;
 
   private UtilsSharePreference mPreference;
 
@@ -148,6 +147,7 @@ public class ActivityPlanAction extends BaseActivity implements TextureView.Surf
             retr.setDataSource(mVideoPath);
             String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            retr.release();
             // The real video size is stored so that init sizes the view from it the next time this
             // screen opens.
             mPreference.saveVideoHeight(Integer.parseInt(height));
@@ -169,8 +169,13 @@ public class ActivityPlanAction extends BaseActivity implements TextureView.Surf
             mProgressBar.setVisibility(View.GONE);
             mLLVideoDownFailed.setVisibility(View.GONE);
             mAnimation.stop();
-          } catch (IOException e) {
+          } catch (Exception e) {
             e.printStackTrace();
+            new File(mVideoPath).delete();
+            mTvVideoAction.setVisibility(View.GONE);
+            mProgressBar.setVisibility(View.GONE);
+            mLLVideoDownFailed.setVisibility(View.VISIBLE);
+            mAnimation.stop();
           }
         }
       }
@@ -193,7 +198,7 @@ public class ActivityPlanAction extends BaseActivity implements TextureView.Surf
     // 1920x1080 stored gives 1080*1080/1920 = 607 (integer division). The stored width must be
     // non-zero.
     int mViewHeight = getWindowManager().getDefaultDisplay().getWidth()*mVideoHeight/mVideoWidth;
-    int mViewWidth = mTvVideoAction.getWidth();
+    int mViewWidth = RelativeLayout.LayoutParams.MATCH_PARENT;
     RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mProgressBar.getLayoutParams();
     layoutParams1.height = mViewHeight;
     mProgressBar.setLayoutParams(layoutParams1);
@@ -307,18 +312,18 @@ public class ActivityPlanAction extends BaseActivity implements TextureView.Surf
       if(file.exists()){
         isVisibleVideo = true;
       } else {
-        // The download goes to one temporary name and is renamed to the cache path after success.
+        // The download goes to a temporary name per video and is renamed to the cache path after success.
         // A failed download therefore never leaves a file at the cache path, which the exists()
         // check would treat as cached.
-        final String mVideoPathLinShi = FileUtil.getStoragePathIfMounted(this)+"/videos/linshi.mp4.nomedia";
+        final String mVideoPathLinShi = FileUtil.getStoragePathIfMounted(this)+"/videos/linshi_"+videoUrl.split("/")[1]+".nomedia";
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.download(HttpConnectUtils.IMAGE_IP + videoUrl, mVideoPathLinShi, true, true, new RequestCallBack<File>() {
           @Override
           public void onSuccess(ResponseInfo<File> responseInfo) {
-            isVisibleVideo = true;
             // Setting isLoadSuccess ends the polling loop, so this message is the only one that
             // starts playback after a download.
             isLoadSuccess = true;
+            isVisibleVideo = true;
             handler.sendEmptyMessage(666);
             file = new File(mVideoPathLinShi);
             file.renameTo(new File(mVideoPath));
@@ -367,10 +372,13 @@ public class ActivityPlanAction extends BaseActivity implements TextureView.Surf
               Thread.sleep(200);
             } catch (InterruptedException e) {
               e.printStackTrace();
+              return;
             }
             continue;
           }
-          handler.sendEmptyMessage(666);
+          if (!isLoadSuccess) {
+            handler.sendEmptyMessage(666);
+          }
           break;
         }
       }
@@ -387,6 +395,9 @@ public class ActivityPlanAction extends BaseActivity implements TextureView.Surf
   public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
     UtilLog.e("----", "1111----TextureDestroyed" + surfaceTexture);
     // The player and polling thread are tied to this surface and are dropped with it.
+    if (mSurface != null) {
+      mSurface.release();
+    }
     mSurface = null;
     if (mMediaPlayer != null) {
       mMediaPlayer.stop();
@@ -396,8 +407,8 @@ public class ActivityPlanAction extends BaseActivity implements TextureView.Surf
       mThread.interrupt();
       mThread = null;
     }
-    // Returning false means the TextureView does not release the SurfaceTexture itself.
-    return false;
+    // Returning true lets the TextureView release the SurfaceTexture itself.
+    return true;
   }
 
   @Override
