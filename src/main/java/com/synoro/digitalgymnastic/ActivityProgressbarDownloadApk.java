@@ -24,8 +24,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -130,6 +132,7 @@ public class ActivityProgressbarDownloadApk extends BaseActivity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							mHandler.sendEmptyMessage(6667);
 						}
 					}
 				}).start();
@@ -146,6 +149,7 @@ public class ActivityProgressbarDownloadApk extends BaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(6667);
 					}
 				}
 			}).start();
@@ -166,6 +170,11 @@ public class ActivityProgressbarDownloadApk extends BaseActivity {
 				mBtnPackage.setVisibility(View.VISIBLE);
 				
 				mDialogGroup.setVisibility(View.VISIBLE);
+				break;
+			case 6667:
+				mProgressGroup.setVisibility(View.GONE);
+				mDialogGroup.setVisibility(View.VISIBLE);
+				Utils.showMessage(ActivityProgressbarDownloadApk.this, getResources().getString(R.string.string_net_not_good_retry));
 				break;
 
 			default:
@@ -198,24 +207,43 @@ public class ActivityProgressbarDownloadApk extends BaseActivity {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5000);
 		int max = conn.getContentLength();
-		InputStream is = conn.getInputStream();
-		File file = new File(Environment.getExternalStorageDirectory(),
-				"techfit.apk");
-		FileOutputStream fos = new FileOutputStream(file);
-		BufferedInputStream bis = new BufferedInputStream(is);
-		byte[] buffer = new byte[1024];
-		int len;
-		int total = 0;
-		while ((len = bis.read(buffer)) != -1) {
-			fos.write(buffer, 0, len);
-			total += len;
-			int progress = (int) ((((float) total) / max) * 100);
-			progressBar.setProgress(progress);
+		InputStream is = null;
+		FileOutputStream fos = null;
+		try {
+			is = conn.getInputStream();
+			File file = new File(Environment.getExternalStorageDirectory(),
+					"techfit.apk");
+			fos = new FileOutputStream(file);
+			BufferedInputStream bis = new BufferedInputStream(is);
+			byte[] buffer = new byte[1024];
+			int len;
+			int total = 0;
+			while ((len = bis.read(buffer)) != -1) {
+				fos.write(buffer, 0, len);
+				total += len;
+				if (max > 0) {
+					int progress = (int) ((((float) total) / max) * 100);
+					progressBar.setProgress(progress);
+				}
+			}
+			fos.close();
+			bis.close();
+			is.close();
+			return file;
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			conn.disconnect();
 		}
-		fos.close();
-		bis.close();
-		is.close();
-		return file;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	@Override
