@@ -55,7 +55,7 @@ public class ActivityTodaySport extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BeanTodaySport _sport = mRows.get(position);
+                BeanTodaySport _sport = position < mRows.size() ? mRows.get(position) : null;
                 if (_sport != null && _sport.getSportType() != null) {
                     startActivity(new Intent(ActivityTodaySport.this, ActivityTodayItemSportRecord.class)
                             .putExtra("Sport_Type", _sport.getSportType().intValue()).putExtra("Date", mDate));
