@@ -326,9 +326,13 @@ public class ActivityTrainingPlan extends BaseActivity {
         UtilLog.e("-----","-----filepath>>"+filePath);
 
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        Bitmap bitmap = media.getFrameAtTime();
-        mVideoStopBitmap.setImageBitmap(bitmap);
+        try {
+            media.setDataSource(filePath);
+            Bitmap bitmap = media.getFrameAtTime();
+            mVideoStopBitmap.setImageBitmap(bitmap);
+        } finally {
+            media.release();
+        }
         mVideoStopBitmap.setVisibility(View.VISIBLE);
         mVideoStopRL.setVisibility(View.VISIBLE);
         mStopRl.setVisibility(View.GONE);
@@ -349,9 +353,19 @@ public class ActivityTrainingPlan extends BaseActivity {
 
         UtilLog.e("MyLog", filePath.toString());
 
-        media.setDataSource(filePath);
-        Bitmap bitmap = media.getFrameAtTime(time);
-        mVideoStopBitmap.setImageBitmap(bitmap);
+        try {
+            media.setDataSource(filePath);
+            Bitmap bitmap = media.getFrameAtTime(time);
+            mVideoStopBitmap.setImageBitmap(bitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         mVideoStopBitmap.setVisibility(View.VISIBLE);
         mVideoStopRL.setVisibility(View.VISIBLE);
         mStopRl.setVisibility(View.GONE);
