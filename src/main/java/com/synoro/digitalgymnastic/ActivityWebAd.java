@@ -179,6 +179,7 @@ public class ActivityWebAd extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         mWebAdView.destroy();
     }
