@@ -143,7 +143,7 @@ public class ActivityWebViewToHtml extends BaseActivity {
 
         WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -192,6 +192,8 @@ public class ActivityWebViewToHtml extends BaseActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             mProgressDialog = new ProgressDialog(ActivityWebViewToHtml.this, "加载中...", true);
+            rl_no_net.setVisibility(View.GONE);
+            mWebView.setVisibility(View.VISIBLE);
             onShowNetDialog();
             judgeWhereFrom(url);
         }
@@ -445,7 +447,7 @@ public class ActivityWebViewToHtml extends BaseActivity {
         String[] arrSplit = strUrlParam.split("[&]");
         for (String strSplit : arrSplit) {
             String[] arrSplitEqual = null;
-            arrSplitEqual = strSplit.split("[=]");
+            arrSplitEqual = strSplit.split("[=]", 2);
 
             // 解析出键值
             if (arrSplitEqual.length > 1) {
