@@ -155,6 +155,8 @@ public class ActivityWebViewToHtmlPrize extends BaseActivity {
 
                 mProgressDialog = new ProgressDialog(ActivityWebViewToHtmlPrize.this, "加载中...", true);
 
+                rl_no_net.setVisibility(View.GONE);
+                mWebView.setVisibility(View.VISIBLE);
                 onShowNetDialog();
             }
 
@@ -185,6 +187,7 @@ public class ActivityWebViewToHtmlPrize extends BaseActivity {
                     pageTitle = view.getTitle();
 
                 }
+                shareUrl = url;
                 changeShareBtn(url);
             }
 
@@ -226,7 +229,7 @@ public class ActivityWebViewToHtmlPrize extends BaseActivity {
 
         WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //启用支持javascript
         webSettings.setJavaScriptEnabled(true);
