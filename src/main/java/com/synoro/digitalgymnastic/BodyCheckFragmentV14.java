@@ -204,7 +204,7 @@ public class BodyCheckFragmentV14 extends BaseActivity {
         } else if ("0".equals(_month0) && !"0".equals(_month1)) {
             _resultTime = _month1 + "月" + _day0 + _day1 + "日";
         } else if (!"0".equals(_month0) && "0".equals(_month1)) {
-            _resultTime = _month0 + _month1 + "月" + _day1 + "日";
+            _resultTime = _month0 + _month1 + "月" + ("0".equals(_day0) ? "" : _day0) + _day1 + "日";
         } else {
             _resultTime = _month0 + _month1 + "月" + _day0 + _day1 + "日";
         }
