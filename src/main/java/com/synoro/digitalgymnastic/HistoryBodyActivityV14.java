@@ -146,8 +146,9 @@ public class HistoryBodyActivityV14 extends BaseActivity implements HistoryBodyC
 
     private boolean isFirstCome = true;
     /**
-     * Starts at 1 and grows by one each time the user swipes past the last loaded week. Page 1 is
-     * the only page whose failure shows the failure panel.
+     * Starts at 1 and grows by one each time the user swipes past the last loaded week, and goes
+     * back by one when that page fails or comes back empty. Page 1 is the only page whose failure
+     * shows the failure panel.
      */
     private int mPageIndex = 1;
     /**
@@ -163,8 +164,8 @@ public class HistoryBodyActivityV14 extends BaseActivity implements HistoryBodyC
     private List<DataBodyHistoryOfWeek> mDataList = new ArrayList<DataBodyHistoryOfWeek>();
 
     /**
-     * Only showPreviousView and a page load move this forward; showNextView moves it back to no
-     * lower than 0.
+     * Only showPreviousView and a page load move this forward; showNextView, or a later page that
+     * fails or comes back empty, moves it back to no lower than 0.
      */
     private int mIndexDataShowNow = 0;//显示数据的下标
 
@@ -445,10 +446,10 @@ public class HistoryBodyActivityV14 extends BaseActivity implements HistoryBodyC
                 viewFlipper.removeViewAt(0);
 
                 historyBodyCheckViewV14 = new HistoryBodyCheckViewV14(HistoryBodyActivityV14.this,
-                        mDataList.get(mIndexDataShowNow+1));
+                        mDataList.get(Math.min(mIndexDataShowNow+1, mDataList.size()-1)));
                 historyBodyCheckViewV14.setOnTouchWeekListener(HistoryBodyActivityV14.this);
-                // After this, child 0 holds index + 1, which keeps the odd-in-child-0 rule for the
-                // next swipe.
+                // After this, child 0 holds index + 1 (the current week again when it is the last
+                // loaded one), which keeps the odd-in-child-0 rule for the next swipe.
                 viewFlipper.addView(historyBodyCheckViewV14, 0);
 
             } else {
@@ -525,6 +526,11 @@ public class HistoryBodyActivityV14 extends BaseActivity implements HistoryBodyC
         // valid.
         mDataList.addAll(dataList);
         UtilLog.e("---", "-----mDataList>>"+mDataList);
+        if( mIndexDataShowNow>=mDataList.size()&&mPageIndex>1 ) {
+            mIndexDataShowNow--;
+            mPageIndex--;
+            return;
+        }
         // With more than two weeks loaded, the current week is shown with the same flip animation
         // a swipe uses. Otherwise both children are replaced without animation.
         if( mDataList.size()>2 ) {
@@ -539,10 +545,10 @@ public class HistoryBodyActivityV14 extends BaseActivity implements HistoryBodyC
             viewFlipper.showPrevious();
             //移除0视图,添加当前下标+1的视图
             viewFlipper.removeViewAt(0);
-            historyBodyCheckViewV14 = new HistoryBodyCheckViewV14(HistoryBodyActivityV14.this, mDataList.get(mIndexDataShowNow+1));
+            historyBodyCheckViewV14 = new HistoryBodyCheckViewV14(HistoryBodyActivityV14.this, mDataList.get(Math.min(mIndexDataShowNow+1, mDataList.size()-1)));
             historyBodyCheckViewV14.setOnTouchWeekListener(HistoryBodyActivityV14.this);
             // The result matches the parity layout: the current week is in child 1 and index + 1
-            // is in child 0.
+            // (or the current week again, when it is the last loaded one) is in child 0.
             viewFlipper.addView(historyBodyCheckViewV14, 0);
 
         } else {
@@ -553,7 +559,7 @@ public class HistoryBodyActivityV14 extends BaseActivity implements HistoryBodyC
             viewFlipper.addView(historyBodyCheckViewV14);
 
             viewFlipper.removeViewAt(0);
-            historyBodyCheckViewV14 = new HistoryBodyCheckViewV14(HistoryBodyActivityV14.this, mDataList.get(mIndexDataShowNow+1));
+            historyBodyCheckViewV14 = new HistoryBodyCheckViewV14(HistoryBodyActivityV14.this, mDataList.get(Math.min(mIndexDataShowNow+1, mDataList.size()-1)));
             historyBodyCheckViewV14.setOnTouchWeekListener(HistoryBodyActivityV14.this);
             viewFlipper.addView(historyBodyCheckViewV14, 0);
 
@@ -586,6 +592,9 @@ public class HistoryBodyActivityV14 extends BaseActivity implements HistoryBodyC
             mLowerWeekTv.setText("- -");
             mHighUnitTv.setText("");
             mLowerUnitTv.setText("");
+        } else {
+            mPageIndex--;
+            mIndexDataShowNow--;
         }
     }
 
