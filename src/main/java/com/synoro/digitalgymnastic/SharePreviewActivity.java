@@ -246,8 +246,8 @@ public class SharePreviewActivity extends BaseActivity {
             switch (msg.what) {
                 case 0: {
                     // A null path opens nothing.
+                    showProgress(SharePreviewActivity.this, false);
                     if (msg.obj != null) {
-                        showProgress(SharePreviewActivity.this, false);
                         String filePath = (String) msg.obj;
                         Intent intent = new Intent(SharePreviewActivity.this,
                                 SocialShareActivity.class);
@@ -773,19 +773,19 @@ public class SharePreviewActivity extends BaseActivity {
                     // Pairs are checked in order. The first part without "#" overwrites the pairs
                     // already filled and switches to the fallback.
                     if (_str.indexOf("#") != -1) {
-                        String[] _titleAndContent = _str.split("#");
+                        String[] _titleAndContent = _str.split("#", -1);
                         tv_analysis_title1.setText(_titleAndContent[0]);
                         tv_analysis_content1.setText(_titleAndContent[1]);
 
                         _str = _analysisArr[1];
                         if (_str.indexOf("#") != -1) {
-                            _titleAndContent = _str.split("#");
+                            _titleAndContent = _str.split("#", -1);
                             tv_analysis_title2.setText(_titleAndContent[0]);
                             tv_analysis_content2.setText(_titleAndContent[1]);
 
                             _str = _analysisArr[2];
                             if (_str.indexOf("#") != -1) {
-                                _titleAndContent = _str.split("#");
+                                _titleAndContent = _str.split("#", -1);
                                 tv_analysis_title3.setText(_titleAndContent[0]);
                                 tv_analysis_content3.setText(_titleAndContent[1]);
                             } else {
