@@ -43,8 +43,8 @@ public class FragmentCircleWeb extends BaseFragment {
     private static FragmentCircleWeb mInstance;
 
     /**
-     * Returns one instance kept in a static field, so later calls get the same fragment and never
-     * a fresh one.
+     * Returns one instance kept in a static field, so later calls get the same fragment until it
+     * is destroyed.
      */
     public static FragmentCircleWeb newInstance() {
         if (mInstance == null) {
@@ -52,6 +52,14 @@ public class FragmentCircleWeb extends BaseFragment {
         }
 
         return mInstance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
@@ -91,10 +99,15 @@ public class FragmentCircleWeb extends BaseFragment {
             // The WebViewClient is attached here on every resume, so the routing in
             // shouldOverrideUrlLoading applies from the first resume on.
             whereToGo();
+            boolean wasHidden = mWebView.getVisibility() != View.VISIBLE;
+            mWebView.setVisibility(View.VISIBLE);
+            mImageView.setVisibility(View.GONE);
             // isNeedRefresh is true only after a publish link was opened in another activity. On
             // return, the moments active index in loadUrl is reloaded.
             if (isNeedRefresh) {
                 mWebView.loadUrl(loadUrl);
+            } else if (wasHidden) {
+                mWebView.reload();
             }
         }
     }
