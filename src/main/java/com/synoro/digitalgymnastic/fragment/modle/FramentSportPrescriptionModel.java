@@ -88,7 +88,7 @@ public class FramentSportPrescriptionModel implements IFramentSportPrescriptionM
         if(mBeanSport!=null)
         {
             final List<BeanFramentSportPrescription.DaySportBeanListEntity> _daySportListEntity=mBeanSport.getDaySportBeanList();
-            if(_daySportListEntity!=null)
+            if(_daySportListEntity!=null && !_daySportListEntity.isEmpty())
             {
                 // Saves the order of the last entry as the last order of this seven-day block. The
                 // list must not be empty, because get(size - 1) throws on an empty list.
