@@ -70,8 +70,14 @@ public abstract class BaseMvpRequest {
 							switch (code) {
 							case 0:
 								String _jsonData = json.optString("data");
-								// With no bean class, a code-0 reply posts no event at all.
-								if (pClassOfT != null) {
+								// With no bean class, a code-0 reply posts success with the raw "data" string.
+								if (pClassOfT == null) {
+									EventBus.getInstance().post(
+											new BaseEvent<Object, Object>(
+													EventId.EVENT_ID_SUCCESS,
+													String.valueOf(requestCode),
+													_jsonData));
+								} else {
 									Object _bean = getJsonBean(json, pClassOfT);
 									// Success needs both a non-empty "data" string and a parsed
 									// bean.
