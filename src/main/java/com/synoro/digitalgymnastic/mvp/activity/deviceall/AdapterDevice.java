@@ -86,6 +86,7 @@ public class AdapterDevice extends BaseAdapter {
             holder.id_right_layout.setVisibility(View.VISIBLE);
             holder.id_right_layout.setEnabled(true);
         }else if(position*2<mList.size()&&position*2+1>=mList.size()){
+            _bit.display(holder.iv_image_first, HttpConnectUtils.IMAGE_IP+mList.get(position*2).icon);
             holder.tv_first.setText(mList.get(position*2).name);
             // Disabling the right cell keeps taps on it from firing its listener, whose index
             // would point past the end of the list.
