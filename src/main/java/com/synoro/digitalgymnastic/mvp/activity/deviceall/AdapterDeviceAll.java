@@ -84,6 +84,7 @@ public class AdapterDeviceAll extends BaseAdapter {
             holder.id_right_layout.setVisibility(View.VISIBLE);
             holder.id_right_layout.setEnabled(true);
         } else if (position * 2 < mList.size() && position * 2 + 1 >= mList.size()) {
+            _bit.display(holder.iv_image_first, HttpConnectUtils.IMAGE_IP + mList.get(position * 2).icon);
             holder.tv_first.setText(mList.get(position * 2).name);
             // A disabled right cell does not fire its click listener, whose index would otherwise
             // be past the list end.
