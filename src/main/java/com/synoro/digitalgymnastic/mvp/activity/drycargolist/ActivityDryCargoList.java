@@ -208,6 +208,7 @@ public class ActivityDryCargoList extends BaseActivityView implements IViewDryCa
     protected void updateIfNeed() {
         if (needReGet) {
             needReGet = false;
+            setErrorNet(false);
             ((IPresenterDryCargoList) mPresenter).getDryCargoListData();
         }
     }
@@ -264,11 +265,14 @@ public class ActivityDryCargoList extends BaseActivityView implements IViewDryCa
 
     @Override
     public void setErrorNet(boolean isVisible) {
-        // Only shows the no-network layout and hides the list. Passing false leaves both views
-        // unchanged.
+        // Shows the no-network layout and hides the list. Passing false hides the layout and
+        // shows the list again.
         if (isVisible) {
             rl_no_net.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
+        } else {
+            rl_no_net.setVisibility(View.GONE);
+            mListView.setVisibility(View.VISIBLE);
         }
     }
 
