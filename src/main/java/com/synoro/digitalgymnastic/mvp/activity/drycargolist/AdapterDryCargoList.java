@@ -69,7 +69,7 @@ public  abstract   class AdapterDryCargoList extends
 		} else {
 			float _result = pCount;
 			String _unit = "";
-			if (_result > 1000) {
+			if (_result >= 1000) {
 				_unit = "万";
 				_result /= 10000;
 			}
