@@ -206,6 +206,7 @@ public class ActivityNutriCourseList extends BaseActivityView implements IViewNu
         if (needReGet) {
             // Cleared before the request, so each deferred load is retried at most once.
             needReGet = false;
+            setErrorNet(false);
             ((IPresenterNutriCourseList) mPresenter).getNutriCourseListData();
         }
     }
@@ -243,11 +244,9 @@ public class ActivityNutriCourseList extends BaseActivityView implements IViewNu
 
     @Override
     public void setErrorNet(boolean isVisible) {
-        // Only true changes anything. False leaves both views as they are.
-        if (isVisible) {
-            rl_no_net.setVisibility(View.VISIBLE);
-            mListView.setVisibility(View.GONE);
-        }
+        // True shows the no-network view over the list; false shows the list again.
+        rl_no_net.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        mListView.setVisibility(isVisible ? View.GONE : View.VISIBLE);
     }
 
     @Override
