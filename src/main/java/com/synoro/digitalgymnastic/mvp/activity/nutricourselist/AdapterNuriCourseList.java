@@ -67,7 +67,7 @@ public abstract class AdapterNuriCourseList extends BaseRecyclerViewAdapter<Bean
             float _result = pCount;
             String _unit = "";
 
-            if (_result > 1000) {
+            if (_result >= 1000) {
                 _unit = "万";
                 _result /= 10000f;
 
