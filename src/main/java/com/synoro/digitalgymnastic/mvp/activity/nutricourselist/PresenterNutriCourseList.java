@@ -79,9 +79,11 @@ public class PresenterNutriCourseList extends BasePresenter<IModelNutriCourseLis
                 } else if (action.equals(EventId.EVENT_ID_FAILED)) {
                     getView().onShowErrorToast();
                     getView().onDismissDialog();
-                    // Any failure, including a browse-count update, switches the view to the
-                    // no-network state.
-                    getView().setErrorNet(true);
+                    // A failure switches the view to the no-network state only while no rows
+                    // are shown.
+                    if (getView().getNutriCourseCount() == 0) {
+                        getView().setErrorNet(true);
+                    }
                 } else if (action.equals(EventId.EVENT_ID_PICTURE_OPERATION_SUCCESS)) {
                     getView().onDismissDialog();
                 } else if (action.equals(EventId.EVENT_ID_NEED_RELOGIN)) {
