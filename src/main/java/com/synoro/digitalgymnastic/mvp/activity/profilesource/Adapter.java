@@ -55,6 +55,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> implemen
 		holder.tv_content.setText(_item.getContent());
 		if (!TextUtils.isEmpty(_item.getImageUrl())) {
 			_bit.display(holder.iv_image, HttpConnectUtils.IMAGE_IP + _item.getImageUrl());
+		} else {
+			holder.iv_image.setImageResource(R.mipmap.img_default_pic);
 		}
 		holder.layout_content.setOnClickListener(new View.OnClickListener() {
 			@Override
