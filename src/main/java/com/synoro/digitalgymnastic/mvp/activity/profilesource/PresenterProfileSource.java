@@ -55,10 +55,14 @@ public class PresenterProfileSource extends BasePresenter<IModelProfileSource, I
             onGetDataSuccess(pEvent);
 
         } else if (currAction.equals(EventId.EVENT_ID_FAILED)) {
-            // Any failure, list or delete, replaces the screen with the no-network view.
+            // A list failure replaces the screen with the no-network view; a delete failure only shows the retry toast.
             getView().onShowErrorToast();
             getView().onDismissDialog();
-            getView().setErrorNet(true);
+            if (RequestConstants.TASK_TYPE_DELETE_PROFILE_SOURCE_V2_0.equals(_taskType)) {
+                getView().deleteFailed();
+            } else {
+                getView().setErrorNet(true);
+            }
         } else if (currAction.equals(EventId.EVENT_ID_PICTURE_OPERATION_SUCCESS)) {
             getView().onDismissDialog();
         } else if (currAction.equals(EventId.EVENT_ID_NEED_RELOGIN)) {
@@ -90,10 +94,12 @@ public class PresenterProfileSource extends BasePresenter<IModelProfileSource, I
 
         if (pEvent.getTaskType().equals(RequestConstants.TASK_TYPE_DELETE_PROFILE_SOURCE_V2_0)) {
             BeanDeleteSource _bean = (BeanDeleteSource) pEvent.getBean();
-            // Any isDelete other than 1 leaves the list unchanged, and a null one throws on
-            // comparison.
+            // Any isDelete other than 1 leaves the list unchanged and shows the retry toast, and a
+            // null one throws on comparison.
             if (_bean != null && _bean.isDelete == 1) {
                 getView().updataRcv();
+            } else {
+                getView().deleteFailed();
             }
         }
     }
