@@ -450,7 +450,9 @@ public class Activity_Body_Report extends BaseActivityView implements IViewBodyR
             }
             // setCompoundDrawables draws with the bounds already set on the drawable, so the
             // bounds are set here to its minimum width and height.
-            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            if (drawable != null) {
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            }
             textView.setCompoundDrawables(null, null, drawable, null);
             textView.setCompoundDrawablePadding(DisplayUtil.dp2px(3));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
