@@ -67,6 +67,8 @@ public class AdapterReport extends BaseAdapter {
         // The body composition summary row shows no stars
         if("身体成分评价".equals(_name)){
             mHolder.mStartView.setVisibility(View.GONE);
+        } else {
+            mHolder.mStartView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
