@@ -66,7 +66,7 @@ public class AdapterReportList extends BaseAdapter {
         if (month != null && month.length() == 1) {
             month = "0" + month;
         }
-        if (day.length() == 1) {
+        if (day != null && day.length() == 1) {
             day = "0" + day;
         }
         mHolder.mTimeMonth.setText(month + "月" + day + "日 " + time);
