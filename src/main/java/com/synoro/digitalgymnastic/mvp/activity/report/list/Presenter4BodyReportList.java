@@ -59,7 +59,7 @@ public class Presenter4BodyReportList extends BasePresenter<IModelBodyReportList
                 //保存报告列表
                 UtilsSharePreference.getInstance().saveBodyReportHistory(_bean4BodyReportList);
                 List<Bean4BodyReportList.BodyInfoListEntity> _bodyInfoList = _bean4BodyReportList.getBodyInfoList();
-                // An empty or missing list only logs, and the view is not told about this reply.
+                // An empty or missing list logs and tells the view that no new page was loaded.
                 if (_bodyInfoList != null && _bodyInfoList.size() > 0) {
                     getView().onShowListView(_bodyInfoList);
                     {
@@ -68,13 +68,16 @@ public class Presenter4BodyReportList extends BasePresenter<IModelBodyReportList
                     UtilLogs.e("test size " + _bodyInfoList.size());
                 } else {
                     UtilLogs.e("no test");
+                    getView().isUpdateSuccess(false);
                 }
+            } else {
+                getView().isUpdateSuccess(false);
             }
         } else if (action.equals(EventId.EVENT_ID_FAILED)) {
             getView().onShowErrorToast();
             getView().onDismissDialog();
-            // This false is sent before the cache check. When a cached list exists, the view
-            // receives false and then true.
+            // This false is sent before the cache check and is the only update result for a
+            // failed request, even when a cached list is shown.
             getView().isUpdateSuccess(false);
             //请求失败时展示缓存的报告列表
             Object _bodyReportHistory = UtilsSharePreference.getInstance().getBodyReportHistory();
@@ -83,7 +86,6 @@ public class Presenter4BodyReportList extends BasePresenter<IModelBodyReportList
                 List<Bean4BodyReportList.BodyInfoListEntity> _bodyInfoList = _bean4BodyReportList.getBodyInfoList();
                 if (_bodyInfoList != null && _bodyInfoList.size() > 0) {
                     getView().onShowListView(_bodyInfoList);
-                    getView().isUpdateSuccess(true);
                     UtilLogs.e("test size " + _bodyInfoList.size());
                 } else {
                     UtilLogs.e("no test");
