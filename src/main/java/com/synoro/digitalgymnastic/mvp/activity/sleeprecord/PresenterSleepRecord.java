@@ -359,12 +359,6 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
     private void onWeekSuccess(BaseEvent pEvent){
         BeanWeekMonthSleepRecord _bean=(BeanWeekMonthSleepRecord)pEvent.getBean();
         if(_bean!=null&&_bean.getDataList()!=null){
-            if (mCurrWeekIndex != -1) {  //请求数据之前的当前索引
-                // Same shift as the day tab: the index moves by the fetched page's size minus one,
-                // so the item just before the previously first one is selected. Example: index 0
-                // and a 4-item page gives index 3.
-                mCurrWeekIndex = mCurrWeekIndex + (_bean.getDataList().size() - 1);
-            }
             if(!this.mWeekSleepDatas.contains(_bean)){
                 if (-1==mDirection) {  //前
                     mDirection=0;
@@ -372,6 +366,12 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                 }else if(-1==mDirection){
                     mDirection=0;
                     mCurrWeekPageIndex--;
+                }
+                if (mCurrWeekIndex != -1) {  //请求数据之前的当前索引
+                    // Same shift as the day tab: the index moves by the fetched page's size minus one,
+                    // so the item just before the previously first one is selected. Example: index 0
+                    // and a 4-item page gives index 3.
+                    mCurrWeekIndex = mCurrWeekIndex + (_bean.getDataList().size() - 1);
                 }
                 SortUtils.sortSleepWeekMonthDataList(_bean.getDataList());
                 for(BeanWeekMonthSleepRecord.DataListBean _dataListBean:_bean.getDataList()){
@@ -778,6 +778,9 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
         if (_viewFlipper.getDisplayedChild() == _viewFlipper.getChildCount()-1) {
             return false ;
         }else{
+            if(!isToucheAble){
+                return false;
+            }
             this.getView().onShowTip1("");
             this.getView().onShowTip2("");
             boolean isEnd=false;
@@ -870,6 +873,9 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
         final ViewFlipper _viewFlipper =  this.getView().getViewFlipper();
         // Not yet at the first child: step back locally, with no request.
         if (_viewFlipper.getDisplayedChild() != 0) {
+            if(!isToucheAble){
+                return false;
+            }
             this.getView().onShowTip1("");
             this.getView().onShowTip2("");
             if(1==pType){
@@ -1148,17 +1154,17 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                     if(_str.indexOf("#")!=-1){
                         // Each section is split on "#". Element 0 is the title and element 1 is
                         // the content.
-                        String[] _titleAndContent=_str.split("#");
+                        String[] _titleAndContent=_str.split("#", -1);
                         this.getView().onShowAnalysisTitle1(_titleAndContent[0]);
                         this.getView().onShowAnalysisContent1(_titleAndContent[1]);
                         _str=_analysisArr[1];
                         if(_str.indexOf("#")!=-1){
-                            _titleAndContent=_str.split("#");
+                            _titleAndContent=_str.split("#", -1);
                             this.getView().onShowAnalysisTitle2(_titleAndContent[0]);
                             this.getView().onShowAnalysisContent2(_titleAndContent[1]);
                             _str=_analysisArr[2];
                             if(_str.indexOf("#")!=-1){
-                                _titleAndContent=_str.split("#");
+                                _titleAndContent=_str.split("#", -1);
                                 this.getView().onShowAnalysisTitle3(_titleAndContent[0]);
                                 this.getView().onShowAnalysisContent3(_titleAndContent[1]);
                             }else{
