@@ -738,6 +738,9 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
         // Moving forward is possible only when the displayed child is not the last one; otherwise
         // the method returns false and nothing changes.
         if (_viewFlipper.getDisplayedChild() != _viewFlipper.getChildCount() - 1) {
+            if (!isToucheAble) {
+                return false;
+            }
             //每次界面被拖动的时候，都应该先清空
             getView().onShowTip1("");
             getView().onShowTip2("");
@@ -841,6 +844,9 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
         }
         ViewFlipper _viewFlipper = getView().getViewFlipper();
         if (_viewFlipper.getDisplayedChild() != 0) {
+            if (!isToucheAble) {
+                return false;
+            }
             getView().onShowTip1("");
             getView().onShowTip2("");
             if (1 == pType){
