@@ -50,9 +50,9 @@ public class ActivityVideoCourse extends BaseFragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_activity_course);
         Fragment _fragment = FragmentVideoCourse.newInstance();
-        // The check only guards the commit; replace swaps out any fragment already in the
-        // container.
-        if(!_fragment.isAdded()){
+        // The check skips the commit on a restore, so the restored fragment is kept; otherwise
+        // replace swaps out any fragment already in the container.
+        if(savedInstanceState == null && !_fragment.isAdded()){
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.id_course_fragment, _fragment,"");
             ft.commit();
