@@ -51,6 +51,7 @@ public class FragmentData extends BaseFragmentView implements IView4FragmentData
     private int mCurrentPostion = 0;
     private Adapter4FragmentDataViewPager mAdapter;
     private ArrayList<Fragment> mAllList = new ArrayList<>();
+    private int mLastInsertedCount = 0;
     private int mTtotal, mAllListSize;
     private ViewPager.OnPageChangeListener mPageChangeListener;
     /**
@@ -203,6 +204,8 @@ public class FragmentData extends BaseFragmentView implements IView4FragmentData
     }
 
     private void startBluetoothStateChecking() {
+        if (mCheckBlueHander != null)
+            mCheckBlueHander.removeCallbacks(mCheckBlueHandlerRunable);
         mCheckBlueHander = new Handler();
         mCheckBlueHandlerRunable = new Runnable() {
             @Override
@@ -246,11 +249,12 @@ public class FragmentData extends BaseFragmentView implements IView4FragmentData
         switch (requestCode) {
             case REQUEST_CODE_BLUETOOTH_ON:
                 switch (resultCode) {
-                    // Bluetooth on; falls through to the next case
+                    // Bluetooth on
                     case Activity.RESULT_OK:
                         if (!TextUtils.isEmpty(HikoDigitalgyApplication.getInstance().bindMAC)) {
                             HikoDigitalgyApplication.getInstance().scanDevice(Contants.scanbyuuid);
                         }
+                        break;
                     case 250:
                         if (!TextUtils.isEmpty(HikoDigitalgyApplication.getInstance().bindMAC)) {
                             HikoDigitalgyApplication.getInstance().scanDevice(Contants.scanbyuuid);
@@ -280,6 +284,7 @@ public class FragmentData extends BaseFragmentView implements IView4FragmentData
         UtilLogs.e("setmAllList----" + mAllList.size());
         // Inserts at the front: an older page's fragments go before the newer ones already shown.
         mAllList.addAll(0, pMAllList);
+        mLastInsertedCount = pMAllList.size();
     }
 
     /**
@@ -296,8 +301,8 @@ public class FragmentData extends BaseFragmentView implements IView4FragmentData
         mAdapter.notifyDataSetChanged();
         UtilLogs.e("mcurrentpostion -->" + mCurrentPostion + "---" + mStopCall);
         // On the first page, or with exactly one page loaded, jump to the newest item. Otherwise
-        // the previous position has shifted right by one page. Example: page size 7, position 0,
-        // then position 7.
+        // the previous position has shifted right by the number of items just inserted. Example:
+        // 7 items inserted, position 0, then position 7.
         if (mCurrentPageIndex == 1 || mAllList.size() == _everyPageNum) {
             setCurrentItem(mAllList.size() - 1);
             // After onStop the list did not grow, so the next call keeps the position instead of
@@ -310,10 +315,10 @@ public class FragmentData extends BaseFragmentView implements IView4FragmentData
                 setCurrentItem(mCurrentPostion);
                 mStopCall = false;
             } else {
-                setCurrentItem(mCurrentPostion + _everyPageNum);
+                setCurrentItem(mCurrentPostion + mLastInsertedCount);
             }
         }
-        // Each data update schedules another delayed Bluetooth check.
+        // Each data update restarts the delayed Bluetooth check.
         startCheckBLE();
     }
 
