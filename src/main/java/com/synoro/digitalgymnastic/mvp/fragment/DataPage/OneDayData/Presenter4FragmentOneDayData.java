@@ -211,10 +211,11 @@ public class Presenter4FragmentOneDayData implements UIHandler {
             String _VenueHourString;
             String _venueMinString;
             if (_venueDuration != 0) {
-                int _hour = _venueDuration / 3600;
-                // Adds one minute to every nonzero duration. For example, 90 s gives 0 h and 1 + 1
-                // = 2 min, and 3600 s gives 1 h and 1 min.
-                int _min = _venueDuration % 3600 / 60 + 1;//不足一分钟的按照一分钟计算
+                int _totalMin = (_venueDuration + 59) / 60;//不足一分钟的按照一分钟计算
+                int _hour = _totalMin / 60;
+                // A partial minute counts as a whole minute. For example, 90 s gives 0 h and 2
+                // min, and 3600 s gives 1 h and 0 min.
+                int _min = _totalMin % 60;
                 _VenueHourString = Utils.intAddZero(_hour);
                 _venueMinString = Utils.intAddZero(_min);
             } else {
