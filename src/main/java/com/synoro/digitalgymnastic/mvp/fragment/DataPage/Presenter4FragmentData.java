@@ -81,9 +81,9 @@ public class Presenter4FragmentData extends BasePresenter<IModel4FragmentData, I
                     int _pageSize = _bean.getPageSize();
                     mTotlal = _bean.getTotal();
                     setmTotlal(mTotlal);
-                    // Integer division: total 15 with page size 7 gives 2. A page size of 0 throws
+                    // Rounded up: total 15 with page size 7 gives 3. A page size of 0 throws
                     // ArithmeticException.
-                    mPageSum = mTotlal / _pageSize;
+                    mPageSum = (mTotlal + _pageSize - 1) / _pageSize;
                     if (_bean != null && !TextUtils.isEmpty(_dataJsonString)) {
                         String _id = LocalDataUtils.readCustomer(mContext).getId();
                         BeanDBSportData _beanDB = new BeanDBSportData();
@@ -205,6 +205,7 @@ public class Presenter4FragmentData extends BasePresenter<IModel4FragmentData, I
                         // Refresh clears the view, reloads page 1, and stores 1 as the current
                         // page index.
                         getView().reset();
+                        mPageIndex = 1;
                         getModel().getSportDataFromTo(1, false);
                         UtilsSharePreference.getInstance().saveSportPageIndexCurrent(1);
                     }
