@@ -103,7 +103,7 @@ public abstract class AdapterDryCargo extends RecyclerView.Adapter<DryCargoViewH
 		{
 			float _result = pCount;
 			String _unit = "";
-			if (_result > 1000)
+			if (_result >= 1000)
 			{
 				_unit = "万";
 				_result = _result / 10000;
