@@ -64,7 +64,7 @@ public class FragmentHomeV2 extends BaseFragmentView implements IView4FragmentHo
 	private boolean needReGet = false; //是否需要重新获取干货列表
 
 	/**
-	 * Once created, the same instance is always returned. Its fields, such as needReGet and
+	 * Once created, the same instance is returned until it is destroyed. Its fields, such as needReGet and
 	 * mMainActivity, carry over between uses.
 	 */
 	public static FragmentHomeV2 newInstance()
@@ -332,6 +332,10 @@ public class FragmentHomeV2 extends BaseFragmentView implements IView4FragmentHo
 		super.onDestroy();
 		((IPresenter4FragmentHomeV2) mPresenter).stopBanner();
 		onUnregisterEventBus();
+		if (mHomeView == this)
+		{
+			mHomeView = null;
+		}
 	}
 
 	@Override
