@@ -174,10 +174,9 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
                 mHandler.sendEmptyMessage(WHAT_REQ_NUTRITION);
             } else if (_taskType.equals(String.valueOf(RequestConstants.TASK_GET_HOME_UPDATE_DRY_BROWSE_V2_0))) {
                 /***************************************一切来自请求的数据******************************************/
-                //一切来自请求的数据,传到数据适配器,并且存储一份最新数据以备将来缓存用
+                //一切来自请求的数据,传到数据适配器
                 BeanHomeDryFitness _bean = (BeanHomeDryFitness) pEvent.getBean();
                 String _dataJsonString = (String) pEvent.getInfo();
-                UtilsSharePreference.getInstance().saveDryFitnessJsonString(_dataJsonString);
                 UtilLogs.e("TASK_TYPE_GET_HOME_UPDATE_BROWSE_V2_0-->EVENT_ID_SUCCESS----->" + _dataJsonString);
                 /***************************************一切来自请求的数据******************************************/
                 if (_bean == null)
@@ -446,6 +445,7 @@ public class Presenter4FragmentHomeV2 extends BasePresenter<IModel4FragmentHomeV
         // Old dots are always cleared. With fewer than two promotions, nothing else below runs: no
         // dots, adapter, listener or auto-advance.
         getView().clearDots();
+        stopBanner();
         if (mPromotionList.size() < 2)
             return;
         for (int i = 0; i < mPromotionList.size(); i++) {
