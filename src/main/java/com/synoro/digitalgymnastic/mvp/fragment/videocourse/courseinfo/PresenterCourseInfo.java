@@ -89,11 +89,13 @@ public class PresenterCourseInfo extends BasePresenter<IModelCourseInfo,IViewCou
 
                     }
                 }else if (str.equals(EventId.EVENT_ID_FAILED)){
-                    getView().onShowErrorToast();
-                    getView().onDismissDialog();
-                    if (_taskType.equals(RequestConstants.TASK_TYPE_JIANZHI_GETVIDEOCOURSES_V2_0)
+                    boolean _isCourseList = _taskType.equals(RequestConstants.TASK_TYPE_JIANZHI_GETVIDEOCOURSES_V2_0)
                             || _taskType.equals(RequestConstants.TASK_TYPE_ZENGJI_GETVIDEOCOURSES_V2_0)
-                            || _taskType.equals(RequestConstants.TASK_TYPE_SUXING_GETVIDEOCOURSES_V2_0)){
+                            || _taskType.equals(RequestConstants.TASK_TYPE_SUXING_GETVIDEOCOURSES_V2_0);
+                    if (!_isCourseList || isOwnCourseTask(_taskType))
+                        getView().onShowErrorToast();
+                    getView().onDismissDialog();
+                    if (_isCourseList && isOwnCourseTask(_taskType)){
                         getView().showLoadFailMsg();
                     }
                 }else if (str.equals(EventId.EVENT_ID_PICTURE_OPERATION_SUCCESS)){
@@ -129,6 +131,16 @@ public class PresenterCourseInfo extends BasePresenter<IModelCourseInfo,IViewCou
                     getView().getAdapter().updateAddCourseInfo(_planID);
                 }
             }
+        }
+    }
+
+    /** Whether the task type is the course list request for this tab's course type. */
+    private boolean isOwnCourseTask(String taskType) {
+        switch (courseType.getCourseTypeid()){
+            case 1 : return taskType.equals(RequestConstants.TASK_TYPE_JIANZHI_GETVIDEOCOURSES_V2_0);
+            case 2 : return taskType.equals(RequestConstants.TASK_TYPE_ZENGJI_GETVIDEOCOURSES_V2_0);
+            case 3 : return taskType.equals(RequestConstants.TASK_TYPE_SUXING_GETVIDEOCOURSES_V2_0);
+            default: return false;
         }
     }
 
