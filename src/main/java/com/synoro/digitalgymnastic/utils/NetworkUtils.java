@@ -98,12 +98,14 @@ public class NetworkUtils {
 	public static boolean ping() {
 
 		String result = null;
+		Process p = null;
+		BufferedReader in = null;
 		try {
 			String ip = Uri.parse(HttpConnectUtils.IP).getHost();// ping 服务器的地址(gym.server 设置)
-			Process p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + ip);// ping网址1次  
+			p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + ip);// ping网址1次  
 			// 读取ping的内容，可以不加  
 			InputStream input = p.getInputStream();
-			BufferedReader in = new BufferedReader(new InputStreamReader(input));
+			in = new BufferedReader(new InputStreamReader(input));
 			StringBuffer stringBuffer = new StringBuffer();
 
 			String content = "";
@@ -129,6 +131,15 @@ public class NetworkUtils {
 			result = "failed~ InterruptedException";
 		} finally {
 			UtilLog.e("TTT", "result = " + result);
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+			if (p != null) {
+				p.destroy();
+			}
 		}
 		return false;
 	}
