@@ -19,7 +19,7 @@ public class SortUtils {
                 @Override
                 public int compare(BeanSportConsume.DataListBean o1, BeanSportConsume.DataListBean o2) {
                     // Ascending by dateTime: o1 goes after o2 only when its dateTime is larger.
-                    return (o1.getDateTime() > o2.getDateTime()) ? 1 : -1;
+                    return (o1.getDateTime() > o2.getDateTime()) ? 1 : ((o1.getDateTime() < o2.getDateTime()) ? -1 : 0);
                 }
             };
             Collections.sort(pList, _comparator);
@@ -32,7 +32,7 @@ public class SortUtils {
                 @Override
                 public int compare(BeanSportConsume.DataListBean.ConsumeDataListBean o1, BeanSportConsume.DataListBean.ConsumeDataListBean o2) {
                     // Ascending by sort value, the same rule as the date sorts.
-                    return (o1.getSort() > o2.getSort()) ? 1 : -1;
+                    return (o1.getSort() > o2.getSort()) ? 1 : ((o1.getSort() < o2.getSort()) ? -1 : 0);
                 }
             };
             Collections.sort(pList, _comparator);
@@ -60,7 +60,7 @@ public class SortUtils {
                 public int compare(BeanDaySleepRecord.DataListBean o1, BeanDaySleepRecord.DataListBean o2) {
                     // Same ascending dateTime order as the sport list, applied to day sleep
                     // records.
-                    return (o1.getDateTime() > o2.getDateTime()) ? 1 : -1;
+                    return (o1.getDateTime() > o2.getDateTime()) ? 1 : ((o1.getDateTime() < o2.getDateTime()) ? -1 : 0);
                 }
             };
             Collections.sort(pList, _comparator);
@@ -73,7 +73,7 @@ public class SortUtils {
                 @Override
                 public int compare(BeanWeekMonthSleepRecord.DataListBean o1, BeanWeekMonthSleepRecord.DataListBean o2) {
                     // Same ascending dateTime order, applied to week and month sleep records.
-                    return (o1.getDateTime() > o2.getDateTime()) ? 1 : -1;
+                    return (o1.getDateTime() > o2.getDateTime()) ? 1 : ((o1.getDateTime() < o2.getDateTime()) ? -1 : 0);
                 }
             };
             Collections.sort(pList, _comparator);
@@ -86,7 +86,7 @@ public class SortUtils {
                 @Override
                 public int compare(BeanDaySleepRecord.DataListBean.ConsumeDataListBean o1, BeanDaySleepRecord.DataListBean.ConsumeDataListBean o2) {
                     // Ascending by sort value, as in the sport consume sort.
-                    return (o1.getSort() > o2.getSort()) ? 1 : -1;
+                    return (o1.getSort() > o2.getSort()) ? 1 : ((o1.getSort() < o2.getSort()) ? -1 : 0);
                 }
             };
             Collections.sort(pList, _comparator);
@@ -98,7 +98,7 @@ public class SortUtils {
             Comparator _comparator = new Comparator<BeanWeekMonthSleepRecord.DataListBean.ConsumeDataListBean>() {
                 @Override
                 public int compare(BeanWeekMonthSleepRecord.DataListBean.ConsumeDataListBean o1, BeanWeekMonthSleepRecord.DataListBean.ConsumeDataListBean o2) {
-                    return (o1.getSort() > o2.getSort()) ? 1 : -1;
+                    return (o1.getSort() > o2.getSort()) ? 1 : ((o1.getSort() < o2.getSort()) ? -1 : 0);
                 }
             };
             Collections.sort(pList, _comparator);
