@@ -157,7 +157,7 @@ public class HeartRateDetailView extends View {
         bgPaint.setColor(Color.parseColor("#62c1c7"));
         canvas.drawRect(0, height * 8 / 15 + upHeight, wight, height * 10 / 15 + upHeight, bgPaint);
         bgPaint.setColor(Color.parseColor("#d9dad5"));
-        canvas.drawRect(0, height * 10 / 15 + upHeight, wight, height, bgPaint);
+        canvas.drawRect(0, height * 10 / 15 + upHeight, wight, height + upHeight, bgPaint);
         drawText(canvas);
 
     }
@@ -214,7 +214,7 @@ public class HeartRateDetailView extends View {
 
     /**
      * Lists with fewer than two points draw nothing. Segments are skipped when either end lies
-     * below y = height.
+     * below y = height + upHeight.
      */
     private void drawLine(Canvas canvas) {
         //心率读数
@@ -230,7 +230,7 @@ public class HeartRateDetailView extends View {
                     float startY = getY(rate1);
                     float stopY = getY(rate2);
 
-                    if (startY <= height && stopY <= height) {
+                    if (startY <= height + upHeight && stopY <= height + upHeight) {
                         canvas.drawLine(getX(time1), startY, getX(time2), stopY, linePaint);
                     }
 
