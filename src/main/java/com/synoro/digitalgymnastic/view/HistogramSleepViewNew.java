@@ -168,6 +168,7 @@ public class HistogramSleepViewNew extends View {
             int _midIndex = dataList.size() / 2;
             for (int i = 0; i <= _lastIndex; i++) {
                 BeanWeekMonthSleepRecord.DataListBean.ConsumeDataListBean _week = dataList.get(i);
+                xWeeks[i] = "";
                 // A failing entry is skipped alone and its progress stays 0.
                 try {
                     if (_week != null) {
@@ -326,7 +327,7 @@ public class HistogramSleepViewNew extends View {
         if (dataList != null && isCanTouch) {
             // preselect the latest entry that has data
             for (int i = dataList.size() - 1; i >= 0; i--) {
-                if (dataList.get(i).getTotalTime() != 0) {
+                if (dataList.get(i) != null && dataList.get(i).getTotalTime() != 0) {
                     text[i] = TRUE;
                     if (onTouchWeekListener != null) {
                         if (dataList != null && dataList.size() > 0 && dataList.get(i) != null) {
@@ -408,8 +409,8 @@ public class HistogramSleepViewNew extends View {
                 titlePaint.setAlpha(255);
                 titlePaint.setColor(Color.WHITE);
             } else {
-                titlePaint.setAlpha(153);
                 titlePaint.setColor(getResources().getColor(R.color.week_color));
+                titlePaint.setAlpha(153);
             }
             titlePaint.setTextAlign(Paint.Align.CENTER);
 
@@ -448,7 +449,7 @@ public class HistogramSleepViewNew extends View {
                 // lifted a further 8dp from it.
                 rect_top.top = height - history_chart_top_line.getHeight() - line_topPadding;
                 rect_top.bottom = height - line_topPadding;
-                canvas.drawLine(0, rect_top.top, width, rect_top.bottom, paint);
+                canvas.drawLine(0, rect_top.top, width, rect_top.top, paint);
             }
         }
 
