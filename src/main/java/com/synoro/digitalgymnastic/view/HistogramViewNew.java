@@ -428,16 +428,16 @@ public class HistogramViewNew extends View {
                     }
 
                     // The normal image is drawn only for entries with positive calories. The
-                    // checked image is then drawn over the selected bar. Assumes the data list is
-                    // at least as long as the animated values.
-                    if (dataList != null && dataList.get(i) != null && dataList.get(i).getCalories() > 0) {
+                    // checked image is then drawn over the selected bar. Columns beyond the data
+                    // list draw no image.
+                    if (dataList != null && i < dataList.size() && dataList.get(i) != null && dataList.get(i).getCalories() > 0) {
                         if (dayType == 2) {
                             np_week_normal.draw(canvas, rect, paint);
                         } else {
                             np_normal.draw(canvas, rect, paint);
                         }
                     }
-                    if (dataList != null && dataList.get(i) != null && text[i] == TRUE) {
+                    if (dataList != null && i < dataList.size() && dataList.get(i) != null && text[i] == TRUE) {
                         paint.setTextAlign(Paint.Align.CENTER);
                         if (dayType == 2) {
                             np_week_checked.draw(canvas, rect, paint);
@@ -517,7 +517,7 @@ public class HistogramViewNew extends View {
                         for (int i = 0; i < xWeeks.length; i++) {
                             // The hit area extends half a gap beyond each side of the bar.
                             if (x > dp2px(20) + (perWidth * i + perSpace * i) - perSpace / 2 && x < dp2px(20) + perWidth * (i + 1) + perSpace * i + perSpace / 2) {
-                                if (dataList != null && dataList.get(i) != null) {
+                                if (dataList != null && i < dataList.size() && dataList.get(i) != null) {
                                     enabled = false;
                                     // Tapping the selected bar deselects it and reports null.
                                     // Tapping a zero-calorie bar reports null without selecting
@@ -621,11 +621,11 @@ public class HistogramViewNew extends View {
                 // Scales each bar by elapsed time, e.g. 800 kcal at time 0.5 gives 400. The final
                 // frame, or a flag other than 2, copies the full values.
                 if (interpolatedTime < 1 && flag == 2) {
-                    for (int i = 0; i < aniProgress.length; i++) {
+                    for (int i = 0; i < aniProgress.length && i < progress.length; i++) {
                         aniProgress[i] = (int) (interpolatedTime * progress[i]);
                     }
                 } else {
-                    for (int i = 0; i < aniProgress.length; i++) {
+                    for (int i = 0; i < aniProgress.length && i < progress.length; i++) {
                         aniProgress[i] = progress[i];
                     }
                 }
