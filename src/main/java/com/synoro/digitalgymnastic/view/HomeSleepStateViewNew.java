@@ -297,7 +297,7 @@ public class HomeSleepStateViewNew extends View   {
                 int cpx = (int) event.getX();
                 if(dataList != null &&dataList.size() > 0){
                     for (int i = 0 ; i < dataList.size() ; i++){
-                        if (cpx > rects[i].left && cpx < rects[i].right  ){ //如果按下的位置处在区间里
+                        if (rects[i] != null && cpx > rects[i].left && cpx < rects[i].right  ){ //如果按下的位置处在区间里
                             // After a toggle, further taps are ignored for 500 ms (see reset).
                             if(!enabled)
                                 return true;
