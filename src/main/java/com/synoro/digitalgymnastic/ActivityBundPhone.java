@@ -159,4 +159,10 @@ public class ActivityBundPhone extends BaseActivity {
         intent.putExtra("thirdToken", access_token);
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        ActivityBundPassword.actList.remove(this);
+        super.onDestroy();
+    }
 }

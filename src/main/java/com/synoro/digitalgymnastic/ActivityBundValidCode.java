@@ -164,6 +164,7 @@ public class ActivityBundValidCode extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityBundPassword.actList.remove(this);
         // Cancelling here stops later ticks from writing to the views of a destroyed activity.
         mDownTime.cancel();
     }
