@@ -113,7 +113,7 @@ public class ActivityTrainingPlan extends BaseActivity {
      * Elapsed training time in milliseconds. It rises by 1000 per timer tick, drops to 0 only in
      * stopTimer, and is only written to the display through mHandler.
      */
-    private static long            timer_couting        = 0;
+    private static volatile long   timer_couting        = 0;
     private static long            timer_unit           = 1;
     /**
      * Works out to 1000 ms, the value initTimerStatus puts back into the counter.
