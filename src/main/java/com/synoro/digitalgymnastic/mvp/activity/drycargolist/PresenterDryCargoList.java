@@ -91,9 +91,10 @@ public class PresenterDryCargoList extends BasePresenter<IModelDryCargoList, IVi
 					// 做异常处理
 					getView().onShowErrorToast();
 					getView().onDismissDialog();
-					// A failure on any task, including the browse-count update, switches to the
-					// no-network layout.
-					getView().setErrorNet(true);
+					// A failure switches to the no-network layout only while no rows are shown.
+					if (getView().getDryCargoCount() == 0) {
+						getView().setErrorNet(true);
+					}
 				} else if (_currAction.equals(EventId.EVENT_ID_PICTURE_OPERATION_SUCCESS)) {
 					getView().onDismissDialog();
 				} else if (_currAction.equals(EventId.EVENT_ID_NEED_RELOGIN)) {
