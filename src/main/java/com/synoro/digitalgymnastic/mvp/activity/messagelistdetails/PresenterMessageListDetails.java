@@ -90,11 +90,15 @@ public class PresenterMessageListDetails extends BasePresenter<IModelMessageList
                         onDeleteMessageSuccess(pEvent);
                     }
                 } else if (action.equals(EventId.EVENT_ID_FAILED)) {
-                    // Every failure shows the toast and the no-network state, whatever the task
-                    // type.
+                    // A delete failure shows the retry toast; another failure shows the
+                    // no-network state only while no rows are shown.
                     getView().onShowErrorToast();
                     getView().onDismissDialog();
-                    getView().setErrorNet(true);
+                    if (_taskType.equals(String.valueOf(RequestConstants.TASK_TYPE_DELETE_MSG))) {
+                        getView().deleteFailed();
+                    } else if (getView().getMessageListCount() == 0) {
+                        getView().setErrorNet(true);
+                    }
                 } else if (action.equals(EventId.EVENT_ID_PICTURE_OPERATION_SUCCESS)) {
                     getView().onDismissDialog();
                 } else if (action.equals(EventId.EVENT_ID_NEED_RELOGIN)) {
@@ -143,6 +147,8 @@ public class PresenterMessageListDetails extends BasePresenter<IModelMessageList
             if( mTotal == 0){
                 getView().setRcvVisible(false);
             }
+        } else {
+            getView().deleteFailed();
         }
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -117,12 +118,13 @@ public class ActivityMessageListDetailsTest extends AppTestSupport {
         assertEquals(3, server.data().find(server.data().messages, "messageId", 3).get("status").getAsInt());
         assertEquals("李雷", text(list(a).getChildAt(0), R.id.tv_user_name));
 
-        // deleted meanwhile elsewhere: the server refuses and the no-network panel replaces the list
+        // deleted meanwhile elsewhere: the server refuses, the list stays and a toast asks to retry
         server.data().find(server.data().messages, "messageId", 4).addProperty("status", 3);
         swipeAndDelete(a);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        waitFor(() -> a.findViewById(R.id.rl_no_net).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, list(a).getVisibility());
+        waitFor(() -> "删除失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, list(a).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_no_net).getVisibility());
     }
 
     @Test
