@@ -38,14 +38,22 @@ public class FragmentVideoCourse extends BaseFragmentView implements IViewVideoC
     @ViewInject(R.id.course_tab)
     FrameLayout  mCourseTab;
     /**
-     * Returns one instance kept in a static field, so every call after the first gets the same
-     * fragment back.
+     * Returns one instance kept in a static field, so later calls get the same fragment until it
+     * is destroyed.
      */
     public static FragmentVideoCourse newInstance() {
         if (null == mFragmentVideoCourse) {
             mFragmentVideoCourse = new FragmentVideoCourse();
         }
         return mFragmentVideoCourse;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragmentVideoCourse == this) {
+            mFragmentVideoCourse = null;
+        }
     }
 
     @Override
