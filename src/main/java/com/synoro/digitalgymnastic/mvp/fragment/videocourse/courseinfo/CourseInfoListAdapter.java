@@ -40,6 +40,8 @@ public class CourseInfoListAdapter extends BaseQuickAdapter<BeanCourseInfo.Cours
         if (!TextUtils.isEmpty(item.getImageUrl()))
             _bit.display((ImageView) helper.getView(R.id.course_info_image_url),
                     HttpConnectUtils.IMAGE_IP.concat(item.getImageUrl()));
+        else
+            ((ImageView) helper.getView(R.id.course_info_image_url)).setImageResource(R.mipmap.img_default_pic);
 
         helper.getView(R.id.course_info_textview_btn).setOnClickListener(new View.OnClickListener() {
             @Override
