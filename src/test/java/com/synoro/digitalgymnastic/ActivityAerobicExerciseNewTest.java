@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 /** Jobs 48-49: the equipment grids and an equipment's detail with its video. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,22 @@ public class ActivityAerobicExerciseNewTest extends AppTestSupport {
         assertEquals(View.GONE, a.findViewById(R.id.roundProgressBar).getVisibility());
         assertTrue(new File(path).isFile());
         assertEquals(640, UtilsSharePreference.getInstance().getVideoWidth());
+    }
+
+    @Test
+    public void aVideoThatWillNotPlayShowsTheRetryWhichDownloadsItAgain() {
+        String path = FileUtil.getStoragePathIfMounted(app) + "/videos/51_sd.mp4.nomedia";
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unplayable"));
+        ActivityPlanAction a = start(ActivityPlanAction.class, new Intent().putExtra("oncesporttype", 51));
+        waitFor(() -> a.findViewById(R.id.ll_video_down_failed).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.roundProgressBar).getVisibility());
+
+        ShadowMediaPlayer.resetStaticState(); // the download that the retry fetches plays
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        a.findViewById(R.id.btn_down_again).performClick();
+        waitFor(() -> a.findViewById(R.id.tv_video_action).getVisibility() == View.VISIBLE);
     }
 
     @Test

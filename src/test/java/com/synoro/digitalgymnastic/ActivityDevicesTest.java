@@ -28,6 +28,7 @@ import com.synoro.digitalgymnastic.utils.UtilsSharePreference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 47: the devices page shows what the binding screens save, and opens each device's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,18 @@ public class ActivityDevicesTest extends AppTestSupport {
         a = devices();
         assertTrue(shown(a, R.id.rl_unbind_device));
         assertFalse(shown(a, R.id.rl_rope));
+    }
+
+    @Test
+    public void aDeviceUnboundWhileThePageIsAwayGoesFromItOnReturn() {
+        UtilsSharePreference.getInstance().saveRopeName("ROPE-7");
+        ActivityController<ActivityDevices> page = open(ActivityDevices.class, new Intent());
+        assertTrue(shown(page.get(), R.id.rl_rope));
+        page.pause();
+        start(ActivityJump.class, new Intent().putExtra("ISGOTO", true)).findViewById(R.id.btn_unbind).performClick();
+        page.resume();
+        assertFalse(shown(page.get(), R.id.rl_rope));
+        assertTrue(shown(page.get(), R.id.rl_unbind_device));
     }
 
     @Test

@@ -41,6 +41,15 @@ public class ActivityHeartRateDetailTest extends AppTestSupport {
     }
 
     @Test
+    public void fiftyNineAndAHalfMinutesShowAsOneHour() {
+        server.data().find(server.data().heartRates, "rateId", 303).addProperty("duration", 3570);
+        ActivityHeartRateDetail a = detail(303);
+        waitFor(() -> text(a, R.id.tv_evaluate_heart).length() > 0);
+        assertEquals("01", text(a, R.id.tv_sport_time_hour));
+        assertEquals("00", text(a, R.id.tv_sport_time_minute));
+    }
+
+    @Test
     public void noIdShowsTheStoredCopyAndAFailureTheEmptyTip() {
         ActivityHeartRateDetail empty = detail(-1);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_evaluate_empty).getVisibility());

@@ -1,6 +1,7 @@
 package com.synoro.digitalgymnastic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,13 @@ public class ActivityTodaySportTest extends AppTestSupport {
         assertTrue(text(record, R.id.title).endsWith("步行运动记录"));
         assertTrue(text(record, R.id.id_total_text).startsWith("6230步  4.4公里  186千卡"));
         assertEquals(1, ((ListView) record.findViewById(R.id.id_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingARecordRowOpensNothing() {
+        Activity record = follow(R.id.id_one_day_top_fragment);
+        shadowOf((ListView) record.findViewById(R.id.id_list)).performItemClick(0);
+        assertNull(nextStarted());
     }
 
     @Test

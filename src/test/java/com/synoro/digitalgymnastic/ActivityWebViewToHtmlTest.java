@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.dorletix.enterprisedigital.R;
 import com.dorletix.enterprisedigital.SocialShareActivity;
@@ -62,6 +63,19 @@ public class ActivityWebViewToHtmlTest extends AppTestSupport {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals(Uri.parse("tel:4008001234"), dial.getData());
+    }
+
+    @Test
+    public void aPageStartedAfterAnErrorIsShownAgain() {
+        String url = HttpConnectUtils.IP_WEB + "app/page/rest.html";
+        ActivityWebViewToHtml a = start(ActivityWebViewToHtml.class, new Intent().putExtra("load_url", url));
+        WebView view = web(a);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onReceivedError(view, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_net).getVisibility());
+        client.onPageStarted(view, url, null);
+        assertEquals(View.GONE, a.findViewById(R.id.rl_no_net).getVisibility());
+        assertEquals(View.VISIBLE, view.getVisibility());
     }
 
     @Test

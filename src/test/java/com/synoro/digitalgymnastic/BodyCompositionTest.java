@@ -64,6 +64,13 @@ public class BodyCompositionTest extends AppTestSupport {
     }
 
     @Test
+    public void aMeasurementInOctoberKeepsTheTensOfTheDay() {
+        server.data().bodies.clear();
+        server.data().bodies.add(JsonParser.parseString("{\"custId\": 88, \"date\": \"2016-10-15\", \"time\": \"08:00\", \"values\": {\"8\": 70.5}}").getAsJsonObject());
+        assertEquals("10月15日", text(overview(), R.id.tv_title));
+    }
+
+    @Test
     public void anUnknownMetricShowsTheServersMessage() {
         ActivityBodyExplainDetail e = start(ActivityBodyExplainDetail.class, new Intent().putExtra("type", 3));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

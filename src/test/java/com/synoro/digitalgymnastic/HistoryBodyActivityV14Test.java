@@ -10,6 +10,7 @@ import com.dorletix.enterprisedigital.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -55,6 +56,20 @@ public class HistoryBodyActivityV14Test extends AppTestSupport {
         assertEquals("基础代谢率", text(R.id.tv_title));
         a.findViewById(R.id.ll_btn_left).performClick();
         assertEquals(true, a.isFinishing());
+    }
+
+    @Test
+    public void aFailedOlderPageIsFetchedAgainOnTheNextSwipe() {
+        start();
+        waitForHigh("70.9 ");
+        a.onWeekFiller(1);
+        useServer("http://127.0.0.1:1/"); // the second page fails
+        a.onWeekFiller(1);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        useServer(server.baseUrl());
+        a.onWeekFiller(1);
+        waitForHigh("72.3 ");
+        assertEquals("71.8 ", text(R.id.tv_lower_week));
     }
 
     @Test

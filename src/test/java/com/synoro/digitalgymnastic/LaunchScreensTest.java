@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +42,17 @@ public class LaunchScreensTest extends AppTestSupport {
         skip.performClick();
         assertTrue(ad.isFinishing());
         nextStarted(MainActivity.class);
+    }
+
+    @Test
+    public void aFailedDownloadOffersTheUpdateAgain() {
+        ActivityProgressbarDownloadApk update = start(ActivityProgressbarDownloadApk.class, new Intent().putExtra("forceVersion", false)
+                .putExtra("packageUrl", server.baseUrl() + "gym-web/app/missing"));
+        update.findViewById(R.id.btn_ok).performClick();
+        update.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> update.findViewById(R.id.ll_dialog_group).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, update.findViewById(R.id.rl_progress_group).getVisibility());
+        assertEquals("网络不佳，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dorletix.enterprisedigital.R;
 import com.dorletix.enterprisedigital.SocialShareActivity;
+import com.google.gson.JsonArray;
 import com.synoro.digitalgymnastic.mvp.activity.sleeprecord.ActivitySleepRecord;
 import com.synoro.digitalgymnastic.mvp.activity.sportsconsumption.ActivitySportsConsumption;
 
@@ -56,5 +57,19 @@ public class SharePreviewActivityTest extends AppTestSupport {
         assertEquals(text(s, R.id.tv_sleep_quality), text(p, R.id.tv_sleep_quality));
         assertEquals(View.VISIBLE, p.findViewById(R.id.ll_sleep).getVisibility());
         assertEquals(View.GONE, p.findViewById(R.id.ll_consumption).getVisibility());
+    }
+
+    @Test
+    public void adviceWithAnEmptyLastContentIsPreviewed() {
+        JsonArray advice = new JsonArray();
+        for (int q = 0; q < 4; q++) advice.add("睡眠评价#睡眠基本充足##作息建议#早睡##运动建议#");
+        server.data().texts.add("sleepAdvice", advice);
+        ActivitySleepRecord s = start(ActivitySleepRecord.class, new Intent());
+        waitFor(() -> text(s, R.id.title).equals("今天"));
+        s.findViewById(R.id.sleep_rb_week).performClick();
+        waitFor(() -> text(s, R.id.title).contains("-"));
+        SharePreviewActivity p = preview(s, R.id.btn_share, 2);
+        assertEquals("运动建议", text(p, R.id.tv_analysis_title3));
+        assertEquals("", text(p, R.id.tv_analysis_content3));
     }
 }

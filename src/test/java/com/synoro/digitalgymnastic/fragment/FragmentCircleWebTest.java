@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.dorletix.enterprisedigital.R;
@@ -118,5 +119,17 @@ public class FragmentCircleWebTest extends AppTestSupport {
         WebView view = openCircle();
         assertNull(shadowOf(view).getLastLoadedUrl());
         nextStarted(GuiderActivity.class);
+    }
+
+    @Test
+    public void thePageShowsAgainOnceTheServerAnswers() {
+        useServer("http://nonexistent.invalid/"); // ping finds no such host
+        WebView view = openCircle();
+        View noNet = main.get().findViewById(R.id.id_circle_no_net_bg);
+        assertEquals(View.VISIBLE, noNet.getVisibility());
+        useServer(server.baseUrl());
+        main.pause().resume();
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(View.GONE, noNet.getVisibility());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,11 +14,13 @@ import com.dorletix.enterprisedigital.R;
 import com.google.gson.JsonObject;
 import com.synoro.digitalgymnastic.ActivityWebViewToHtml;
 import com.synoro.digitalgymnastic.AppTestSupport;
+import com.synoro.digitalgymnastic.utils.NetworkUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 9: the fitness-article list, its view counts, the viewers page and paging by 10. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,22 @@ public class ActivityDryCargoListTest extends AppTestSupport {
         View noNet = a.findViewById(R.id.rl_no_net);
         waitFor(() -> noNet.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void openedOfflineTheListShowsOnceTheNetworkIsBack() {
+        ReflectionHelpers.setStaticField(NetworkUtils.class, "connectivityManager", null); // this app's, not a past test's
+        try {
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            RecyclerView list = start();
+            assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_net).getVisibility());
+            online();
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            waitFor(() -> list.getAdapter().getItemCount() == 6);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(View.GONE, a.findViewById(R.id.rl_no_net).getVisibility());
+        } finally {
+            ReflectionHelpers.setStaticField(NetworkUtils.class, "connectivityManager", null);
+        }
     }
 }

@@ -6,11 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.google.gson.JsonObject;
+import com.android.EventAdapter.EventBus;
+import com.squareup.otto.Subscribe;
 import com.synoro.digitalgymnastic.AppTestSupport;
+import com.synoro.digitalgymnastic.mvp.EventId;
+import com.synoro.digitalgymnastic.mvp.baseMvp.BaseEvent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +60,24 @@ public class ActivityNutriCourseListTest extends AppTestSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
         swipeToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aFailedViewCountKeepsTheLoadedList() {
+        ActivityNutriCourseList a = start(ActivityNutriCourseList.class, new Intent());
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
+        List<BaseEvent<?, ?>> failed = new ArrayList<>();
+        EventBus.getInstance().register(new Object() {
+            @Subscribe
+            public void onEvent(BaseEvent<?, ?> e) {
+                if (EventId.EVENT_ID_FAILED.equals(e.getCurrAction())) failed.add(e);
+            }
+        });
+        server.stop();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> !failed.isEmpty());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_no_net).getVisibility());
     }
 }

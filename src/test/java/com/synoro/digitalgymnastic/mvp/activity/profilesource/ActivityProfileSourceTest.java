@@ -20,6 +20,7 @@ import com.synoro.digitalgymnastic.mvp.activity.train.ActivityTrain;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: my courses: list, open, swipe and delete, and the deleted ids handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,17 @@ public class ActivityProfileSourceTest extends AppTestSupport {
         server.stop();
         View noNet = start(ActivityProfileSource.class, new Intent()).findViewById(R.id.rl_no_net);
         waitFor(() -> noNet.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRefusedDeleteKeepsTheListAndAsksToRetry() {
+        ActivityProfileSource a = start(ActivityProfileSource.class, new Intent());
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rcv);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        server.data().userPlans.removeIf(up -> up.get("custId").getAsLong() == 88); // removed elsewhere meanwhile
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> "删除失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_no_net).getVisibility());
     }
 }

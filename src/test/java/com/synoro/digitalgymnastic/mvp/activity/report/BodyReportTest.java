@@ -1,6 +1,7 @@
 package com.synoro.digitalgymnastic.mvp.activity.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorletix.enterprisedigital.R;
 import com.google.gson.JsonObject;
@@ -113,5 +115,31 @@ public class BodyReportTest extends AppTestSupport {
         assertEquals("- -", text(none, R.id.tv_score_value));
         assertEquals(View.GONE, none.findViewById(R.id.tv_right).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.ll_physical_home).getVisibility()); // no empty sections to tap
+    }
+
+    @Test
+    public void anUnqualifiedItemOfScopeZeroShowsWithoutAnArrow() {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", "骨骼肌");
+        item.addProperty("scopeType", 0);
+        server.data().reports.get(0).getAsJsonArray("unqualifiedList").add(item);
+        LinearLayout row = report(new Intent()).findViewById(R.id.linearLayout1);
+        assertEquals(4, row.getChildCount());
+        assertNull(((TextView) row.getChildAt(3)).getCompoundDrawables()[2]);
+    }
+
+    @Test
+    public void aRefreshThatFindsNoReportEndsThePull() {
+        ActivityBodyReportList l = start(ActivityBodyReportList.class, new Intent());
+        waitFor(() -> ((ListView) l.findViewById(R.id.listView)).getAdapter() != null);
+        server.data().reports.clear();
+        PullToRefreshLayout pull = l.findViewById(R.id.refresh_view);
+        float up = 50 + 300 * l.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, up, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, up, 0));
+        assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility()); // 正在刷新...
+        waitFor(() -> pull.getChildAt(0).getVisibility() == View.GONE);
     }
 }

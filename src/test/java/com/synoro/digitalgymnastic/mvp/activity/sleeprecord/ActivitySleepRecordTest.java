@@ -7,11 +7,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dorletix.enterprisedigital.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.SleepHealthDocumentsActicity;
+import com.synoro.digitalgymnastic.view.HomeSleepStateViewNew;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +83,28 @@ public class ActivitySleepRecordTest extends AppTestSupport {
         a.findViewById(R.id.btn_healthy).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("睡眠质量", text(start(SleepHealthDocumentsActicity.class, next), R.id.title));
+    }
+
+    @Test
+    public void adviceWithAnEmptyLastPartShowsItsTitle() {
+        waitFor(() -> text(R.id.title).equals("今天"));
+        JsonArray advice = server.data().texts.getAsJsonArray("sleepAdvice");
+        for (int i = 0; i < advice.size(); i++) advice.set(i, new JsonPrimitive("评价#充足##作息#早睡##饮食#"));
+        a.findViewById(R.id.sleep_rb_week).performClick();
+        waitFor(() -> text(R.id.title).contains("-"));
+        assertEquals("饮食", text(R.id.tv_analysis_title3));
+        assertEquals("", text(R.id.tv_analysis_content3));
+    }
+
+    @Test
+    public void aTapOnANightWithoutSleepTimeIsIgnored() {
+        HomeSleepStateViewNew night = new HomeSleepStateViewNew(a);
+        night.initData(new Gson().fromJson("{beginTime: '01:00', endTime: '01:30', totalTime: 0,"
+                + " consumeDataList: [{sort: 1, status: 2, beginTime: '01:00', endTime: '01:30'}]}", BeanDaySleepRecord.DataListBean.class));
+        night.layout(0, 0, 720, 400);
+        night.draw(new Canvas(Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        night.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 200, 0));
+        night.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 360, 200, 0));
     }
 }

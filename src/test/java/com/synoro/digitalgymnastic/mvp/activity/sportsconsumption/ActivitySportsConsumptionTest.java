@@ -7,10 +7,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 
 import com.dorletix.enterprisedigital.R;
+import com.google.gson.Gson;
 import com.synoro.digitalgymnastic.AppTestSupport;
+import com.synoro.digitalgymnastic.view.HistogramViewNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,11 +86,35 @@ public class ActivitySportsConsumptionTest extends AppTestSupport {
     }
 
     @Test
+    public void anHourChartWithFewerThan24EntriesAnimatesDrawsAndTakesATap() {
+        HistogramViewNew chart = new HistogramViewNew(app);
+        chart.initData(new Gson().fromJson("{calories: 90, totalLine: 300, consumeDataList: [{sort: 1, startDate: '08:00', calories: 90}]}",
+                BeanSportConsume.DataListBean.class), 1);
+        chart.layout(0, 0, 720, 400);
+        chart.start(2);
+        chart.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+        chart.draw(new Canvas(Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 690, 200, 0));
+        chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 690, 200, 0));
+    }
+
+    @Test
     public void aFailedFirstLoadShowsItsTip() {
         server.stop();
         open();
         waitFor(() -> a.findViewById(R.id.tv_first_time_failed).getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.string_first_time_request_failed), text(R.id.tv_first_time_failed));
         assertEquals(View.GONE, a.findViewById(R.id.btn_showpre).getVisibility());
+    }
+
+    @Test
+    public void aSecondTapWhileTheChartFlipsIsIgnored() {
+        open();
+        waitFor(() -> text(R.id.title).equals("今天"));
+        a.findViewById(R.id.btn_showpre).performClick();
+        click(R.id.btn_showpre);
+        assertEquals("昨天", text(R.id.title));
+        assertEquals("930", calories());
     }
 }

@@ -26,6 +26,7 @@ import com.synoro.digitalgymnastic.AppTestSupport;
 import com.synoro.digitalgymnastic.adapter.Adapter4PlanViewPager;
 import com.synoro.digitalgymnastic.fragment.FragmentRestDay;
 import com.synoro.digitalgymnastic.http.HttpConnectUtils;
+import com.synoro.digitalgymnastic.utils.FileUtil;
 import com.synoro.digitalgymnastic.view.AlertDialog;
 
 import org.junit.Before;
@@ -35,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -156,6 +159,22 @@ public class ActivityTrainTest extends AppTestSupport {
         t.findViewById(R.id.tv_see_allPlan).performClick();
         ActivityAllPlanOneDay all = start(ActivityAllPlanOneDay.class, nextStarted());
         assertEquals(4, ((ListView) all.findViewById(R.id.lv_allPlan)).getAdapter().getCount());
+    }
+
+    @Test
+    public void pausingAnUnreadableVideoKeepsTheScreen() throws Exception {
+        new File(videoDir()).mkdirs();
+        for (String v : new String[]{"jumping_jack", "push_up", "squat", "mountain_climber"})
+            new File(videoDir() + v + ".mp4.nomedia").createNewFile();
+        // the empty file holds no video, so reading a frame from it fails
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(FileUtil.getStoragePathIfMounted(app)
+                + "/videos/jumping_jack.mp4.nomedia"), new IllegalArgumentException());
+        ActivityTrain a = open(4);
+        page(a, 4).findViewById(R.id.id_button_training).performClick();
+        ActivityTrainingPlan t = start(ActivityTrainingPlan.class, nextStarted(ActivityTrainingPlan.class));
+        t.findViewById(R.id.btn_start_plan).performClick();
+        t.findViewById(R.id.btn_stop_plan).performClick();
+        assertEquals(View.VISIBLE, t.findViewById(R.id.btn_continue_plan).getVisibility());
     }
 
     @Test

@@ -87,6 +87,41 @@ public class FragmentDataTest extends AppTestSupport {
     }
 
     @Test
+    public void aOneHourVenueSessionShowsOneHourAndNoMinute() {
+        openDataTab();
+        data.getmAllList().get(6).getView().findViewById(R.id.id_left_click).performClick();
+        waitForPager(() -> "昨天".equals(dayPageText(R.id.title)));
+        View venue = dayPage().findViewById(R.id.id_changguan_sprot_layout);
+        assertEquals("01:00", text(venue, R.id.id_center_hour_value) + ":" + text(venue, R.id.id_center_min_value));
+    }
+
+    @Test
+    public void theOldestShortPageLoadsAndTheSameDayStaysShown() {
+        openDataTab();
+        for (int pages = 1; pages < 5; pages++) {
+            int loaded = (pages + 1) * 7;
+            data.getmSportDataViewPager().setCurrentItem(0);
+            waitForPager(() -> data.getmAllList().size() == loaded);
+        }
+        // 41 days: the sixth page holds the six oldest
+        data.getmSportDataViewPager().setCurrentItem(0);
+        String oldest = dayPageText(R.id.title);
+        waitForPager(() -> data.getmAllList().size() == 41);
+        assertEquals(6, data.getmSportDataViewPager().getCurrentItem());
+        assertEquals(oldest, dayPageText(R.id.title));
+    }
+
+    @Test
+    public void refreshFailingAfterAnOlderPageShowsTheCachedFirstPage() {
+        openDataTab();
+        data.getmSportDataViewPager().setCurrentItem(0);
+        waitForPager(() -> data.getmAllList().size() == 14);
+        server.stop();
+        EventBus.getInstance().post(new BaseEvent<>(EventId.EVENT_ID_REFRESH_FRAGEMNT_DATA));
+        waitForPager(() -> data.getmAllList().size() == 7 && dayPageText(R.id.title).equals("今天"));
+    }
+
+    @Test
     public void bluetoothOffPromptsAfterEachRefreshUntilDeclined() {
         shadowOf(bluetoothAdapter()).setEnabled(false);
         ShadowActivity main = shadowOf((Activity) openDataTab().get());

@@ -146,6 +146,19 @@ public class FragmentHomeV2Test extends AppTestSupport {
     }
 
     @Test
+    public void countingAnArticleKeepsTheWholeRowForALaterFailedFetch() {
+        start();
+        waitFor(() -> dryRow().getAdapter() != null && dryRow().getChildCount() > 0);
+        dryRow().findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "7".equals(text(dryRow().findViewHolderForAdapterPosition(0).itemView, R.id.tv_item_view_counts)));
+        close(controller);
+        server.stop();
+        start();
+        waitFor(() -> dryRow().getAdapter() != null && dryRow().getChildCount() > 0);
+        assertEquals(5, dryRow().getAdapter().getItemCount());
+    }
+
+    @Test
     public void failedRequestsReplayTheLastRepliesElseTheBuiltInData() throws Exception {
         server.stop();
         start();
