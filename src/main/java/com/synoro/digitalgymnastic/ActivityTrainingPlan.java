@@ -113,7 +113,7 @@ public class ActivityTrainingPlan extends BaseActivity {
      * Elapsed training time in milliseconds. It rises by 1000 per timer tick, drops to 0 only in
      * stopTimer, and is only written to the display through mHandler.
      */
-    private static long            timer_couting        = 0;
+    private static volatile long   timer_couting        = 0;
     private static long            timer_unit           = 1;
     /**
      * Works out to 1000 ms, the value initTimerStatus puts back into the counter.
@@ -326,9 +326,13 @@ public class ActivityTrainingPlan extends BaseActivity {
         UtilLog.e("-----","-----filepath>>"+filePath);
 
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        Bitmap bitmap = media.getFrameAtTime();
-        mVideoStopBitmap.setImageBitmap(bitmap);
+        try {
+            media.setDataSource(filePath);
+            Bitmap bitmap = media.getFrameAtTime();
+            mVideoStopBitmap.setImageBitmap(bitmap);
+        } finally {
+            media.release();
+        }
         mVideoStopBitmap.setVisibility(View.VISIBLE);
         mVideoStopRL.setVisibility(View.VISIBLE);
         mStopRl.setVisibility(View.GONE);
@@ -349,9 +353,19 @@ public class ActivityTrainingPlan extends BaseActivity {
 
         UtilLog.e("MyLog", filePath.toString());
 
-        media.setDataSource(filePath);
-        Bitmap bitmap = media.getFrameAtTime(time);
-        mVideoStopBitmap.setImageBitmap(bitmap);
+        try {
+            media.setDataSource(filePath);
+            Bitmap bitmap = media.getFrameAtTime(time);
+            mVideoStopBitmap.setImageBitmap(bitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         mVideoStopBitmap.setVisibility(View.VISIBLE);
         mVideoStopRL.setVisibility(View.VISIBLE);
         mStopRl.setVisibility(View.GONE);
