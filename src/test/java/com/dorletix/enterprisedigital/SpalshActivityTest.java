@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.time.Duration;
 
-/** Jobs 1-3: the launcher waits a moment, checks for an update and shows the launch advert, else opens the main tabs, the login or the profile page. */
+/** The launcher waits a moment, checks for an update and shows the launch advert, else opens the main tabs, the login or the profile page. */
 @RunWith(RobolectricTestRunner.class)
 public class SpalshActivityTest extends AppTestSupport {
 

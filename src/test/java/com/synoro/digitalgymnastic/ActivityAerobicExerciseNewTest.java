@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 
-/** Jobs 48-49: the equipment grids and an equipment's detail with its video. */
+/** The equipment grids and an equipment's detail with its video. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAerobicExerciseNewTest extends AppTestSupport {
 

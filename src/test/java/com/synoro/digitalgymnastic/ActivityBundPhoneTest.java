@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Jobs 5 and 6: binding a phone after a third-party login, setting a password, completing the profile. */
+/** Binding a phone after a third-party login, setting a password, completing the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBundPhoneTest extends AppTestSupport {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 47: the devices page shows what the binding screens save, and opens each device's screen. */
+/** The devices page shows what the binding screens save, and opens each device's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDevicesTest extends AppTestSupport {
     private final BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();

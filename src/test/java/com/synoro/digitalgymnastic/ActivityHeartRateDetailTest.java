@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: a heart-rate session's detail, its stored copy, and the sessions list its title button opens. */
+/** A heart-rate session's detail, its stored copy, and the sessions list its title button opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHeartRateDetailTest extends AppTestSupport {
 

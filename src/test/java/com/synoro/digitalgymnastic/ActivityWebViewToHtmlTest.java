@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 54-57: the web pages (H5 container, prize page, disclaimer, titled page) on pages the stand-in server serves. */
+/** The web pages (H5 container, prize page, disclaimer, titled page) on pages the stand-in server serves. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWebViewToHtmlTest extends AppTestSupport {
 

@@ -31,7 +31,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
-/** Jobs 39-41 and 43: the body-composition overview, re-measuring the weight, a metric's explanation, sharing. */
+/** The body-composition overview, re-measuring the weight, a metric's explanation, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyCompositionTest extends AppTestSupport {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Jobs 27-28: the test hub, a test page with its 3-2-1 count, the count dialog and the server's evaluation. */
+/** The test hub, a test page with its 3-2-1 count, the count dialog and the server's evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class FitnessTestTest extends AppTestSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 7: logging in, and the forced re-login when the server answers code 1. */
+/** Logging in, and the forced re-login when the server answers code 1. */
 @RunWith(RobolectricTestRunner.class)
 public class GuiderActivityTest extends AppTestSupport {
     private ActivityController<GuiderActivity> guider;

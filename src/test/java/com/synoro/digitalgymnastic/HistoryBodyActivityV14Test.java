@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Job 42: a metric's weekly history, its tabs (bound through literal ids) and the paging into older weeks. */
+/** A metric's weekly history, its tabs (bound through literal ids) and the paging into older weeks. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryBodyActivityV14Test extends AppTestSupport {
     private HistoryBodyActivityV14 a;

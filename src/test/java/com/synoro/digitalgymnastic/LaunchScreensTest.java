@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 2 and 3: the launch advert and its skip, the app update's download and install. */
+/** The launch advert and its skip, the app update's download and install. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreensTest extends AppTestSupport {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 29-30: archive the six results, claim the plan they give; a past test, its share image and page. */
+/** Archive the six results, claim the plan they give; a past test, its share image and page. */
 @RunWith(RobolectricTestRunner.class)
 public class PhysicalRecordTest extends AppTestSupport {
 

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 58: paying a venue's order from its page; the WeChat and Alipay stand-ins answer unpaid. */
+/** Paying a venue's order from its page; the WeChat and Alipay stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPayActivityTest extends AppTestSupport {
     private ActivityController<ActivityWebViewToHtml> web;

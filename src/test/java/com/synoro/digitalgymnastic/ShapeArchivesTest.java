@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 24-26: pick a body shape, see its archive from the server, the goal page's way there. */
+/** Pick a body shape, see its archive from the server, the goal page's way there. */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeArchivesTest extends AppTestSupport {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Jobs 59-60: a sleep or consumption summary previewed (weight: BodyCompositionTest), rendered to an image and handed to the share screen. */
+/** A sleep or consumption summary previewed (weight: BodyCompositionTest), rendered to an image and handed to the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePreviewActivityTest extends AppTestSupport {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 53: the circle tab of MainActivity, a web page of the server with links, the camera and login. */
+/** The circle tab of MainActivity, a web page of the server with links, the camera and login. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentCircleWebTest extends AppTestSupport {
     private ActivityController<MainActivity> main;

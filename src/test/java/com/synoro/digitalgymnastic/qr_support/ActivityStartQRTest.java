@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 12: the scanner opens, and the host's camera hands the scanned text back as its result. */
+/** The scanner opens, and the host's camera hands the scanned text back as its result. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStartQRTest extends AppTestSupport {
     private ActivityStartQR a;

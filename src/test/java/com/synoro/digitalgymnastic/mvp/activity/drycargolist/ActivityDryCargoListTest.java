@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 9: the fitness-article list, its view counts, the viewers page and paging by 10. */
+/** The fitness-article list, its view counts, the viewers page and paging by 10. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDryCargoListTest extends AppTestSupport {
     private ActivityDryCargoList a;

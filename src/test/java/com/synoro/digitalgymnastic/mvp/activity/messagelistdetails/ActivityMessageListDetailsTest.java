@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 50-51: the message types with their unread dots, and one type's messages: paging, opening, deleting. */
+/** The message types with their unread dots, and one type's messages: paging, opening, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMessageListDetailsTest extends AppTestSupport {
 

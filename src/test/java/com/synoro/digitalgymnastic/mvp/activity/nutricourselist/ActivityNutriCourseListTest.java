@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the nutrition-course list, a course's page and view count, its viewers page, paging by 10. */
+/** The nutrition-course list, a course's page and view count, its viewers page, paging by 10. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNutriCourseListTest extends AppTestSupport {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: my courses: list, open, swipe and delete, and the deleted ids handed back. */
+/** My courses: list, open, swipe and delete, and the deleted ids handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityProfileSourceTest extends AppTestSupport {
 

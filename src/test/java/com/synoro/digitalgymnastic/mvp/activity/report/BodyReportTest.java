@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 44-46: the latest gym report, its detail pages and explanations, the report history. */
+/** The latest gym report, its detail pages and explanations, the report history. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyReportTest extends AppTestSupport {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.time.LocalDate;
 
-/** Jobs 36-37: sleep by day, week and month, a night without a record, and the sleep-quality explainer. */
+/** Sleep by day, week and month, a night without a record, and the sleep-quality explainer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivitySleepRecordTest extends AppTestSupport {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.time.LocalDate;
 
-/** Job 35: consumption by day, week and month, paging back and forth, and the empty and first-failure tips. */
+/** Consumption by day, week and month, paging back and forth, and the empty and first-failure tips. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivitySportsConsumptionTest extends AppTestSupport {

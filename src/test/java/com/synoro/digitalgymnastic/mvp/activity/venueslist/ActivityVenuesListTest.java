@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: the venue list, its no-venue header, and opening a venue's page. */
+/** The venue list, its no-venue header, and opening a venue's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVenuesListTest extends AppTestSupport {
     private ActivityVenuesList a;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 11 and 13: the three course tabs, adding a course, opening it, and coming back from my courses. */
+/** The three course tabs, adding a course, opening it, and coming back from my courses. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVideoCourseTest extends AppTestSupport {
     private ActivityController<ActivityVideoCourse> controller;

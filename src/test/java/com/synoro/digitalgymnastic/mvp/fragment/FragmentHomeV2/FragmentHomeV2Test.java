@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Jobs 8-11 on the home tab inside MainActivity: banners, article row, nutrition cover, the entries. */
+/** The home tab inside MainActivity: banners, article row, nutrition cover, the entries. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHomeV2Test extends AppTestSupport {
     private ActivityController<MainActivity> controller;
