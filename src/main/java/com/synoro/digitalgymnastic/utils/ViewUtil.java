@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.synoro.digitalgymnastic.ActivityBaseInfoArchives;
 import com.synoro.digitalgymnastic.ActivityBaseInfoShape;
 import com.synoro.digitalgymnastic.ActivityFitnessTestArchives;
+import com.synoro.digitalgymnastic.fragment.event.Event4FramentSportPrescription;
 import com.dorletix.enterprisedigital.R;
 
 /**
@@ -91,10 +92,10 @@ public class ViewUtil {
 			// With RESULT_OK, 405 opens the base info archive and 406 the fitness test archive;
 			// other values do nothing.
 			switch (pWhichToGo) {
-				case 405:
+				case Event4FramentSportPrescription.HAVE_TI_XING_RESULT:
 					pContext.startActivity(new Intent(pContext, ActivityBaseInfoArchives.class));
 					break;
-				case 406:
+				case Event4FramentSportPrescription.HAVE_TI_CE_RESULT:
 					pContext.startActivity(new Intent(pContext, ActivityFitnessTestArchives.class));
 					break;
 			}

@@ -80,7 +80,7 @@ public class FramentOneSportPrescriptionPresenter {
                     // The 408 event carries a null object and the plan ID as its second object.
                     // The list presenter reads the null object as "not yet added" and asks the
                     // server to add the plan.
-                    EventBus.getInstance().post(new Event4FramentSportPrescription(408, null, UtilsSharePreference.getInstance().getPlanID()));
+                    EventBus.getInstance().post(new Event4FramentSportPrescription(Event4FramentSportPrescription.TELL_SERVER_ADD_CLASS, null, UtilsSharePreference.getInstance().getPlanID()));
                     // These IDs are saved before the file check, so they are stored even when
                     // nothing is opened.
                     UtilsSharePreference.getInstance().saveTrainDayNo(_dayNo);
@@ -134,7 +134,7 @@ public class FramentOneSportPrescriptionPresenter {
             final View.OnClickListener _nextPlanOnclick = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getInstance().post(new Event4FramentSportPrescription(500));
+                    EventBus.getInstance().post(new Event4FramentSportPrescription(Event4FramentSportPrescription.download_next_plan));
                 }
             };
 
@@ -177,7 +177,7 @@ public class FramentOneSportPrescriptionPresenter {
                                     ((ActivityTrain) mContext).clearOrderAndDayStatus();
                                     // A 409 with a null object tells the list presenter to reset
                                     // the class for the saved plan ID.
-                                    EventBus.getInstance().post(new Event4FramentSportPrescription(409));
+                                    EventBus.getInstance().post(new Event4FramentSportPrescription(Event4FramentSportPrescription.TELL_SERVER_RESET_CLASS));
                                     break;
                                 case R.id.btn_cancel:
                                     dialogExit.dismiss();

@@ -67,7 +67,7 @@ public class FramentSportPrescriptionPresenter {
                 // 400 and 401 both show an error page with a reload that restarts ActivityTrain;
                 // 401 also clears the saved order and day status. The casts require the context to
                 // be an ActivityTrain.
-                case 400:
+                case Event4FramentSportPrescription.DOWNLOAD_TRANING_PLAN_OK_but_not_have_plan:
                     mView.setWeek(mContext.getString(R.string.string_x_week));
                     mView.showBgImg(true, mContext.getString(R.string.string_check_class_fail));
                     mView.hidenRightButton();
@@ -81,7 +81,7 @@ public class FramentSportPrescriptionPresenter {
                         }
                     });
                     break;
-                case 401:
+                case Event4FramentSportPrescription.DOWNLOAD_TRANING_PLAN_error:
                     mView.setWeek(mContext.getString(R.string.string_x_week));
                     mView.showBgImg(true, mContext.getString(R.string.string_no_net_title_hint));
                     mView.hidenRightButton();
@@ -98,7 +98,7 @@ public class FramentSportPrescriptionPresenter {
                     break;
                 // 200 keeps the registration, so the later 408, 409 and 500 events from the day
                 // pages still arrive here.
-                case 200:
+                case Event4FramentSportPrescription.DOWNLOAD_TRANING_PLAN_OK:
                     //隐藏背景图片
                     mView.showBgImg(false, null);
                     mView.setWeek(mModel.getWeek());
@@ -109,19 +109,19 @@ public class FramentSportPrescriptionPresenter {
                     break;
 
                 // 404, 405 and 406 stop listening. A new load or page request must register again.
-                case 404:
+                case Event4FramentSportPrescription.DO_NOT_HAVE_PLAN:
                     mContext.startActivity(new Intent(mContext, ActivityBaseInfoShape.class));
                     EventBus.getInstance().unregister(this);
                     break;
-                case 405:
-                    mView.showAskDialog(405);
+                case Event4FramentSportPrescription.HAVE_TI_XING_RESULT:
+                    mView.showAskDialog(Event4FramentSportPrescription.HAVE_TI_XING_RESULT);
                     EventBus.getInstance().unregister(this);
                     break;
-                case 406:
-                    mView.showAskDialog(406);
+                case Event4FramentSportPrescription.HAVE_TI_CE_RESULT:
+                    mView.showAskDialog(Event4FramentSportPrescription.HAVE_TI_CE_RESULT);
                     EventBus.getInstance().unregister(this);
                     break;
-                case 408:
+                case Event4FramentSportPrescription.TELL_SERVER_ADD_CLASS:
                     // The second object must be a Long. A null first object means the plan is not
                     // added yet, so the server is asked to add it.
                     long _planID = (Long) pEvent.getmObject2();
@@ -134,7 +134,7 @@ public class FramentSportPrescriptionPresenter {
                         tellServerAddClass(_planID);
                     }
                     break;
-                case 409:
+                case Event4FramentSportPrescription.TELL_SERVER_RESET_CLASS:
                     mView.showOrHidenProgress(false);
                     Object _ok = pEvent.getmObject();
                     // A null object comes from the finish dialog. The reset result later returns
@@ -164,7 +164,7 @@ public class FramentSportPrescriptionPresenter {
 
                     break;
 
-                case 500:
+                case Event4FramentSportPrescription.download_next_plan:
                     // 在本地保存的最后订单编号基础上加1，加载下一个训练计划
                     EventBus.getInstance().unregister(this);
                     // The presenter is unregistered just before loadHome7 registers it again. For

@@ -49,7 +49,7 @@ public class Presenter4PlanAndTestRecord {
         if (pEvent != null) {
             int _number = pEvent.getEventNumber();
             switch (_number) {
-                case 403:
+                case Event4FramentSportPrescription.download_plan_and_test_ok:
                     //0.取消 Eventbus
                     EventBus.getInstance().unregister(this);
                     //1.获取计划列表
@@ -61,23 +61,23 @@ public class Presenter4PlanAndTestRecord {
                     mView4PlanRecord.showNoNetImage(false);
                     break;
                 // 402 shows the no-network image and leaves the lists as they were.
-                case 402:
+                case Event4FramentSportPrescription.DOWNLOAD_PLAN_and_test_error:
                     UtilLog.e(TAG, "DOWNLOAD_PLAN_and_test_error");
                     mView4PlanRecord.showNoNetImage(true);
                     EventBus.getInstance().unregister(this);
                     break;
                 // Every handled number unregisters, so one registration ends with one event.
                 // Unhandled numbers keep the presenter listening.
-                case 404:
+                case Event4FramentSportPrescription.DO_NOT_HAVE_PLAN:
                     mContext.startActivity(new Intent(mContext, ActivityBaseInfoShape.class));
                     EventBus.getInstance().unregister(this);
                     break;
-                case 405:
-                    mView4PlanRecord.showAskDialog(405);
+                case Event4FramentSportPrescription.HAVE_TI_XING_RESULT:
+                    mView4PlanRecord.showAskDialog(Event4FramentSportPrescription.HAVE_TI_XING_RESULT);
                     EventBus.getInstance().unregister(this);
                     break;
-                case 406:
-                    mView4PlanRecord.showAskDialog(406);
+                case Event4FramentSportPrescription.HAVE_TI_CE_RESULT:
+                    mView4PlanRecord.showAskDialog(Event4FramentSportPrescription.HAVE_TI_CE_RESULT);
                     EventBus.getInstance().unregister(this);
                     break;
 
