@@ -142,20 +142,20 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
         Intent _intent=new Intent(mContext, SharePreviewActivity.class);
         Bundle _bundle=new Bundle();
         Object _data=null;
-        if(1==pType){
+        if(ActivitySleepRecord.TYPE_DAY==pType){
             // Index range check against the flattened list. -1 before the first build fails it.
             if(mCurrDayIndex>=0&&mCurrDayIndex<=mDayListCollection.size()-1){
                 _data=mDayListCollection.get(mCurrDayIndex);
             }
             _bundle.putInt(SharePreviewActivity.DATA_FLAG,1);
             MobclickAgent.onEvent(mContext, "daysleepshare_clicks");
-        }else if(2==pType){
+        }else if(ActivitySleepRecord.TYPE_WEEK==pType){
             if(mCurrWeekIndex>=0&&mCurrWeekIndex<=mWeekListCollection.size()-1){
                 _data=mWeekListCollection.get(mCurrWeekIndex);
             }
             _bundle.putInt(SharePreviewActivity.DATA_FLAG,2);
             MobclickAgent.onEvent(mContext, "weekssleepshare_clicks");
-        }else if(3==pType){
+        }else if(ActivitySleepRecord.TYPE_MONTH==pType){
             if(mCurrMonthIndex>=0&&mCurrMonthIndex<=mMonthListCollection.size()-1){
                 _data=mMonthListCollection.get(mCurrMonthIndex);
             }
@@ -181,7 +181,7 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
      */
     @Override
     public void getCurrTabData(int pType) {
-        if(1==pType){
+        if(ActivitySleepRecord.TYPE_DAY==pType){
             // The lists are created in the constructor, so only the empty check matters here.
             if (mDaySleepDatas!=null&&mDaySleepDatas.size()==0){
                 this.getView().onShowTip1("");
@@ -202,12 +202,12 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                 this.getView().setShareBtnClickable(false);
                 this.getView().onShowNetDialog();
                 // Uses the tab's page counter, which is 1 until a backward load has succeeded.
-                this.requestSleepRecords(1,mCurrDayPageIndex);
+                this.requestSleepRecords(ActivitySleepRecord.TYPE_DAY,mCurrDayPageIndex);
             }else{
                 this.buildDayView(mDaySleepDatas);
                 MobclickAgent.onEvent(mContext, "dailysleep_pv");
             }
-        }else if(2==pType){
+        }else if(ActivitySleepRecord.TYPE_WEEK==pType){
             if (mWeekSleepDatas!=null&&mWeekSleepDatas.size()==0){
                 this.getView().onShowTip1("");
                 this.getView().onShowTip2("");
@@ -226,12 +226,12 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                 this.getView().setShareBtnBackgroundResource(R.drawable.v1_4_bg_button_hollow_unavailable);
                 this.getView().setShareBtnClickable(false);
                 this.getView().onShowNetDialog();
-                this.requestSleepRecords(2,mCurrWeekPageIndex);
+                this.requestSleepRecords(ActivitySleepRecord.TYPE_WEEK,mCurrWeekPageIndex);
             }else{
                 this.buildWeekView(mWeekSleepDatas);
                 MobclickAgent.onEvent(mContext, "weekssleep_pv");
             }
-        }else if(3==pType){
+        }else if(ActivitySleepRecord.TYPE_MONTH==pType){
             if (mMonthSleepDatas!=null&&mMonthSleepDatas.size()==0){
                 this.getView().onShowTip1("");
                 this.getView().onShowTip2("");
@@ -250,7 +250,7 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                 this.getView().setShareBtnBackgroundResource(R.drawable.v1_4_bg_button_hollow_unavailable);
                 this.getView().setShareBtnClickable(false);
                 this.getView().onShowNetDialog();
-                this.requestSleepRecords(3,mCurrMonthPageIndex);
+                this.requestSleepRecords(ActivitySleepRecord.TYPE_MONTH,mCurrMonthPageIndex);
             }else{
                 this.buildMonthView(mMonthSleepDatas);
                 MobclickAgent.onEvent(mContext, "monthsleep_pv");
@@ -525,12 +525,12 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                                 // same paths as the arrows.
                                 switch (direction){
                                     case -1:
-                                        if(!onShowPreView(1)){
+                                        if(!onShowPreView(ActivitySleepRecord.TYPE_DAY)){
 
                                         }
                                         break;
                                     case 1:
-                                        if(!onShowNextView(1)){
+                                        if(!onShowNextView(ActivitySleepRecord.TYPE_DAY)){
 
                                         }
                                         break;
@@ -624,12 +624,12 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                             public void onWeekFiller(int direction) {
                                 switch (direction) {
                                     case -1:
-                                        if (!onShowPreView(2)) {
+                                        if (!onShowPreView(ActivitySleepRecord.TYPE_WEEK)) {
 
                                         }
                                         break;
                                     case 1:
-                                        if (!onShowNextView(2)) {
+                                        if (!onShowNextView(ActivitySleepRecord.TYPE_WEEK)) {
 
                                         }
                                         break;
@@ -723,12 +723,12 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                             public void onWeekFiller(int direction) {
                                 switch (direction) {
                                     case -1:
-                                        if (!onShowPreView(3)) {
+                                        if (!onShowPreView(ActivitySleepRecord.TYPE_MONTH)) {
 
                                         }
                                         break;
                                     case 1:
-                                        if(!onShowNextView(3)){
+                                        if(!onShowNextView(ActivitySleepRecord.TYPE_MONTH)){
 
                                         }
                                         break;
@@ -758,19 +758,19 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
     public boolean onShowNextView(int pType) {
         if (View.GONE!=this.getView().getRightArrowVisibility()) {
             this.getView().onVisibleRightArrow(View.VISIBLE);
-            if(1==pType){
+            if(ActivitySleepRecord.TYPE_DAY==pType){
                 this.lastDayRightArrowVisible=View.VISIBLE;
-            }else if(2==pType){
+            }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                 this.lastWeekRightArrowVisible=View.VISIBLE;
-            }else if(3==pType){
+            }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                 this.lastMonthRightArrowVisible=View.VISIBLE;
             }
         }
-        if(1==pType){
+        if(ActivitySleepRecord.TYPE_DAY==pType){
             this.lastDayLeftArrowVisible=View.VISIBLE;
-        }else if(2==pType){
+        }else if(ActivitySleepRecord.TYPE_WEEK==pType){
             this.lastWeekLeftArrowVisible=View.VISIBLE;
-        }else if(3==pType){
+        }else if(ActivitySleepRecord.TYPE_MONTH==pType){
             this.lastMonthLeftArrowVisible=View.VISIBLE;
         }
         this.getView().onVisibleLeftArrow(View.VISIBLE);
@@ -784,7 +784,7 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
             this.getView().onShowTip1("");
             this.getView().onShowTip2("");
             boolean isEnd=false;
-            if(1==pType){
+            if(ActivitySleepRecord.TYPE_DAY==pType){
                 mCurrDayIndex++;
                 // Clamped to the last child. The right arrow is hidden when the index reaches it.
                 if(mCurrDayIndex>_viewFlipper.getChildCount()-1){
@@ -793,7 +793,7 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                 if(mCurrDayIndex==_viewFlipper.getChildCount()-1){
                     isEnd=true;
                 }
-            }else if(2==pType){
+            }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                 mCurrWeekIndex++;
                 if(mCurrWeekIndex>_viewFlipper.getChildCount()-1){
                     mCurrWeekIndex=_viewFlipper.getChildCount()-1;
@@ -801,7 +801,7 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                 if(mCurrWeekIndex==_viewFlipper.getChildCount()-1){
                     isEnd=true;
                 }
-            }else if(3==pType){
+            }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                 mCurrMonthIndex++;
                 if(mCurrMonthIndex>_viewFlipper.getChildCount()-1){
                     mCurrMonthIndex=_viewFlipper.getChildCount()-1;
@@ -824,19 +824,19 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
             }
             if (isEnd) {
                 this.getView().onVisibleRightArrow(View.GONE);
-                if(1==pType){
+                if(ActivitySleepRecord.TYPE_DAY==pType){
                     this.lastDayRightArrowVisible=View.GONE;
-                }else if(2==pType){
+                }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                     this.lastWeekRightArrowVisible=View.GONE;
-                }else if(3==pType){
+                }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                     this.lastMonthRightArrowVisible=View.GONE;
                 }
             }
-            if(1==pType){
+            if(ActivitySleepRecord.TYPE_DAY==pType){
                 this.buildDayOtherView();
-            }else if(2==pType){
+            }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                 this.buildWeekOtherView();
-            }else if(3==pType){
+            }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                 this.buildMonthOtherView();
             }
             return true ;
@@ -852,21 +852,21 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
     @Override
     public boolean onShowPreView(int pType) {
         if (View.GONE != this.getView().getLeftArrowVisibility()) {
-            if(1==pType){
+            if(ActivitySleepRecord.TYPE_DAY==pType){
                 this.lastDayLeftArrowVisible=View.VISIBLE;
-            }else if(2==pType){
+            }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                 this.lastWeekLeftArrowVisible=View.VISIBLE;
-            }else if(3==pType){
+            }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                 this.lastMonthLeftArrowVisible=View.VISIBLE;
             }
             this.getView().onVisibleLeftArrow(View.VISIBLE);
         }
         this.getView().onVisibleRightArrow(View.VISIBLE);
-        if(1==pType){
+        if(ActivitySleepRecord.TYPE_DAY==pType){
             this.lastDayRightArrowVisible=View.VISIBLE;
-        }else if(2==pType){
+        }else if(ActivitySleepRecord.TYPE_WEEK==pType){
             this.lastWeekRightArrowVisible=View.VISIBLE;
-        }else if(3==pType){
+        }else if(ActivitySleepRecord.TYPE_MONTH==pType){
             this.lastMonthRightArrowVisible=View.VISIBLE;
         }
 
@@ -878,18 +878,18 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
             }
             this.getView().onShowTip1("");
             this.getView().onShowTip2("");
-            if(1==pType){
+            if(ActivitySleepRecord.TYPE_DAY==pType){
                 mCurrDayIndex--;
                 // Clamped to 0, the first child.
                 if(mCurrDayIndex<0){
                     mCurrDayIndex=0;
                 }
-            }else if(2==pType){
+            }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                 mCurrWeekIndex--;
                 if(mCurrWeekIndex<0){
                     mCurrWeekIndex=0;
                 }
-            }else if(3==pType){
+            }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                 mCurrMonthIndex--;
                 if(mCurrMonthIndex<0){
                     mCurrMonthIndex=0;
@@ -908,7 +908,7 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
             int _currFirstPageIndex=-1;
             int _totle=-1;
             int _perSize=-1;
-            if(1==pType){
+            if(ActivitySleepRecord.TYPE_DAY==pType){
                 if(mDaySleepDatas.size()>0){
                     BeanDaySleepRecord _data= mDaySleepDatas.get(0);
                     // The number of pages held locally is compared with the server's page count
@@ -917,14 +917,14 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                     _totle=_data.getTotal();
                     _perSize=_data.getPageSize();
                 }
-            }else if(2==pType){
+            }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                 if(mWeekSleepDatas.size()>0){
                     BeanWeekMonthSleepRecord _data= mWeekSleepDatas.get(0);
                     _currFirstPageIndex=mWeekSleepDatas.size();
                     _totle=_data.getTotal();
                     _perSize=_data.getPageSize();
                 }
-            }else if(3==pType){
+            }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                 if(mMonthSleepDatas.size()>0){
                     BeanWeekMonthSleepRecord _data= mMonthSleepDatas.get(0);
                     _currFirstPageIndex=mMonthSleepDatas.size();
@@ -944,17 +944,17 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                 }
                 // 所有分页已加载且已到最前一条时隐藏左箭头
                 if (_currFirstPageIndex>=_serverFirstPageIndex) {
-                    if(1==pType){
+                    if(ActivitySleepRecord.TYPE_DAY==pType){
                         if (mCurrDayIndex==0) {
                             this.lastDayLeftArrowVisible=View.GONE;
                             this.getView().onVisibleLeftArrow(View.GONE);
                         }
-                    }else if(2==pType){
+                    }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                         if (mCurrWeekIndex==0) {
                             this.lastWeekLeftArrowVisible=View.GONE;
                             this.getView().onVisibleLeftArrow(View.GONE);
                         }
-                    }else if(3==pType){
+                    }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                         if (mCurrMonthIndex==0) {
                             this.lastMonthLeftArrowVisible=View.GONE;
                             this.getView().onVisibleLeftArrow(View.GONE);
@@ -962,11 +962,11 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                     }
                 }
             }
-            if(1==pType){
+            if(ActivitySleepRecord.TYPE_DAY==pType){
                 this.buildDayOtherView();
-            }else if(2==pType){
+            }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                 this.buildWeekOtherView();
-            }else if(3==pType){
+            }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                 this.buildMonthOtherView();
             }
             return true;
@@ -974,21 +974,21 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
             int _currFirstPageIndex=-1;
             int _totle=-1;
             int _perSize=-1;
-            if(1==pType){
+            if(ActivitySleepRecord.TYPE_DAY==pType){
                 if(mDaySleepDatas.size()>0){
                     BeanDaySleepRecord _data= mDaySleepDatas.get(0);
                     _currFirstPageIndex=mDaySleepDatas.size();
                     _totle=_data.getTotal();
                     _perSize=_data.getPageSize();
                 }
-            }else if(2==pType){
+            }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                 if(mWeekSleepDatas.size()>0){
                     BeanWeekMonthSleepRecord _data= mWeekSleepDatas.get(0);
                     _currFirstPageIndex=mWeekSleepDatas.size();
                     _totle=_data.getTotal();
                     _perSize=_data.getPageSize();
                 }
-            }else if(3==pType){
+            }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                 if(mMonthSleepDatas.size()>0){
                     BeanWeekMonthSleepRecord _data= mMonthSleepDatas.get(0);
                     _currFirstPageIndex=mMonthSleepDatas.size();
@@ -1006,17 +1006,17 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                 }
                 // 服务器还有更早的分页时请求下一页
                 if (_currFirstPageIndex<_serverFirstPageIndex) {
-                    if(1==pType){
+                    if(ActivitySleepRecord.TYPE_DAY==pType){
                         this.lastDayLeftArrowVisible=View.VISIBLE;
-                    }else if(2==pType){
+                    }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                         this.lastWeekLeftArrowVisible=View.VISIBLE;
-                    }else if(3==pType){
+                    }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                         this.lastMonthLeftArrowVisible=View.VISIBLE;
                     }
                     this.getView().onVisibleLeftArrow(View.VISIBLE);
                     // The per-tab page counter must also be below the server's page count, so no
                     // request is sent for a page the server does not have.
-                    if(1==pType&&mCurrDayPageIndex<_serverFirstPageIndex){
+                    if(ActivitySleepRecord.TYPE_DAY==pType&&mCurrDayPageIndex<_serverFirstPageIndex){
                         this.getView().onShowNetDialog();
                         // Marks a backward load. A success then advances the page counter, and a
                         // failure resets this to 0.
@@ -1024,17 +1024,17 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
                         // Asks for the page after the one stored at position 0 of the held pages.
                         // New pages are inserted at position 0 on success.
                         int _requestPageIndex=mDaySleepDatas.get(0).getPageIndex()+1;
-                        this.requestSleepRecords(1,_requestPageIndex);
-                    }else if(2==pType&&mCurrWeekPageIndex<_serverFirstPageIndex){
+                        this.requestSleepRecords(ActivitySleepRecord.TYPE_DAY,_requestPageIndex);
+                    }else if(ActivitySleepRecord.TYPE_WEEK==pType&&mCurrWeekPageIndex<_serverFirstPageIndex){
                         this.getView().onShowNetDialog();
                         mDirection=-1;
                         int _requestPageIndex=mWeekSleepDatas.get(0).getPageIndex()+1;
-                        this.requestSleepRecords(2,_requestPageIndex);
-                    }else if(3==pType&&mCurrMonthPageIndex<_serverFirstPageIndex){
+                        this.requestSleepRecords(ActivitySleepRecord.TYPE_WEEK,_requestPageIndex);
+                    }else if(ActivitySleepRecord.TYPE_MONTH==pType&&mCurrMonthPageIndex<_serverFirstPageIndex){
                         this.getView().onShowNetDialog();
                         mDirection=-1;
                         int _requestPageIndex=mMonthSleepDatas.get(0).getPageIndex()+1;
-                        this.requestSleepRecords(3,_requestPageIndex);
+                        this.requestSleepRecords(ActivitySleepRecord.TYPE_MONTH,_requestPageIndex);
                     }
                 }
             }
@@ -1386,15 +1386,15 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(1==pType){
+                if(ActivitySleepRecord.TYPE_DAY==pType){
                     HomeSleepStateViewNew currentView = (HomeSleepStateViewNew)_viewFlipper.getCurrentView();
                     HomeSleepStateViewNew childAt= (HomeSleepStateViewNew) _viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() + 1);
-                }else if(2==pType){
+                }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                     HistogramSleepViewNew hs=(HistogramSleepViewNew)_viewFlipper.getCurrentView();
                     hs.start(2);
                     HistogramSleepViewNew hs1=(HistogramSleepViewNew)_viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() + 1);
                     hs1.clear();
-                }else if(3==pType){
+                }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                     HistogramSleepViewNew hs=(HistogramSleepViewNew)_viewFlipper.getCurrentView();
                     hs.start(2);
                     HistogramSleepViewNew hs1=(HistogramSleepViewNew)_viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() + 1);
@@ -1419,15 +1419,15 @@ public class PresenterSleepRecord extends BasePresenter<IModelSleepRecord,IViewS
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(1==pType){
+                if(ActivitySleepRecord.TYPE_DAY==pType){
                     HomeSleepStateViewNew currentView = (HomeSleepStateViewNew) _viewFlipper.getCurrentView();
                     HomeSleepStateViewNew childAt= (HomeSleepStateViewNew) _viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() - 1);
-                }else if(2==pType){
+                }else if(ActivitySleepRecord.TYPE_WEEK==pType){
                     HistogramSleepViewNew hs=(HistogramSleepViewNew)_viewFlipper.getCurrentView();
                     hs.start(2);
                     HistogramSleepViewNew hs1=(HistogramSleepViewNew)_viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() - 1);
                     hs1.clear();
-                }else if(3==pType){
+                }else if(ActivitySleepRecord.TYPE_MONTH==pType){
                     HistogramSleepViewNew hs=(HistogramSleepViewNew)_viewFlipper.getCurrentView();
                     hs.start(2);
                     HistogramSleepViewNew hs1=(HistogramSleepViewNew)_viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() - 1);

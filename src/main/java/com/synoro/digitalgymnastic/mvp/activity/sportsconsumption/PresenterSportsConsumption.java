@@ -95,19 +95,19 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
         Intent _intent = new Intent(mContext, SharePreviewActivity.class);
         Bundle _bundle = new Bundle();
         Object _data = null;
-        if (1 == pType){
+        if (ActivitySportsConsumption.TYPE_DAY == pType){
             if (mCurrDayIndex >= 0 && mCurrDayIndex <= mDayListCollection.size() - 1){
                 _data = mDayListCollection.get(mCurrDayIndex);
             }
             _bundle.putInt(SharePreviewActivity.DATA_FLAG, 4);
             MobclickAgent.onEvent(mContext, "dailyenergyshare_clicks");
-        } else if (2 == pType){
+        } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
             if (mCurrWeekIndex >= 0 && mCurrWeekIndex <= mWeekListCollection.size() - 1){
                 _data = mWeekListCollection.get(mCurrWeekIndex);
             }
             _bundle.putInt(SharePreviewActivity.DATA_FLAG, 5);
             MobclickAgent.onEvent(mContext, "weeksenergyshare_clicks");
-        } else if (3 == pType){
+        } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
             if (mCurrMonthIndex >= 0 && mCurrMonthIndex <= mMonthListCollection.size() - 1){
                 _data = mMonthListCollection.get(mCurrMonthIndex);
             }
@@ -133,7 +133,7 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
     @Override
     public void getCurrTabData(int pType) {
         //显示哪个tab页面，就设置不同的文字提示和图表数据。
-        if (1 == pType){
+        if (ActivitySportsConsumption.TYPE_DAY == pType){
             // An empty cache means nothing has been loaded, or the first load failed. The panels
             // are reset and the current page is requested. Otherwise the tab is rebuilt from the
             // cache without a network call.
@@ -165,12 +165,12 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                 // The dialog shown here is dismissed by onEvent on success, failure, picture
                 // success or relogin.
                 getView().onShowNetDialog();
-                requestSportsConsumption(1, mCurrDayPageIndex);//请求运动消耗。
+                requestSportsConsumption(ActivitySportsConsumption.TYPE_DAY, mCurrDayPageIndex);//请求运动消耗。
             } else {
                 buildDayView(mDaySportDatas);
                 MobclickAgent.onEvent(mContext, "dailyenergy_pv");
             }
-        } else if (2 == pType){
+        } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
             // Same as the day branch, except that the week panel clears its day-duration fields
             // instead of the walk fields.
             if (mWeekSportDatas != null && mWeekSportDatas.size() == 0){
@@ -195,12 +195,12 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                 getView().setShareBtnClickable(false);
 
                 getView().onShowNetDialog();
-                requestSportsConsumption(2, mCurrWeekPageIndex);//请求运动消耗。
+                requestSportsConsumption(ActivitySportsConsumption.TYPE_WEEK, mCurrWeekPageIndex);//请求运动消耗。
             } else {
                 buildWeekView(mWeekSportDatas);
                 MobclickAgent.onEvent(mContext, "weeksenergy_pv");
             }
-        } else if (3 == pType){
+        } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
             // Same as the week branch, but for month data.
             if (mMonthSportDatas != null && mMonthSportDatas.size() == 0){
                 //显示空提示时，清除所有的指标数据。
@@ -224,7 +224,7 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                 getView().setShareBtnClickable(false);
 
                 getView().onShowNetDialog();
-                requestSportsConsumption(3, mCurrMonthPageIndex);//请求运动消耗。
+                requestSportsConsumption(ActivitySportsConsumption.TYPE_MONTH, mCurrMonthPageIndex);//请求运动消耗。
             } else {
                 buildMonthView(mMonthSportDatas);
                 MobclickAgent.onEvent(mContext, "monthenergy_pv");
@@ -486,12 +486,12 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                             public void onWeekFiller(int direction) {
                                 switch (direction) {
                                     case -1:
-                                        if (!onShowPreView(1)){
+                                        if (!onShowPreView(ActivitySportsConsumption.TYPE_DAY)){
 
                                         }
                                         break;
                                     case 1:
-                                        if (!onShowNextView(1)){
+                                        if (!onShowNextView(ActivitySportsConsumption.TYPE_DAY)){
 
                                         }
                                         break;
@@ -585,12 +585,12 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                             public void onWeekFiller(int direction) {
                                 switch (direction) {
                                     case -1:
-                                        if (!onShowPreView(2)){
+                                        if (!onShowPreView(ActivitySportsConsumption.TYPE_WEEK)){
 
                                         }
                                         break;
                                     case 1:
-                                        if (!onShowNextView(2)){
+                                        if (!onShowNextView(ActivitySportsConsumption.TYPE_WEEK)){
 
                                         }
                                         break;
@@ -681,12 +681,12 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                             public void onWeekFiller(int direction) {
                                 switch (direction) {
                                     case -1:
-                                        if (!onShowPreView(3)){
+                                        if (!onShowPreView(ActivitySportsConsumption.TYPE_MONTH)){
 
                                         }
                                         break;
                                     case 1:
-                                        if (!onShowNextView(3)){
+                                        if (!onShowNextView(ActivitySportsConsumption.TYPE_MONTH)){
 
                                         }
                                         break;
@@ -718,19 +718,19 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
         // because after moving forward there is an older item behind.
         if (View.GONE != getView().getRightArrowVisibility()){
             getView().onVisibleRightArrow(View.VISIBLE);
-            if (1 == pType){
+            if (ActivitySportsConsumption.TYPE_DAY == pType){
                 lastDayRightArrowVisible = View.VISIBLE;
-            } else if (2 == pType){
+            } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                 lastWeekRightArrowVisible = View.VISIBLE;
-            } else if (3 == pType){
+            } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                 lastMonthRightArrowVisible = View.VISIBLE;
             }
         }
-        if (1 == pType){
+        if (ActivitySportsConsumption.TYPE_DAY == pType){
             lastDayLeftArrowVisible = View.VISIBLE;
-        } else if (2 == pType){
+        } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
             lastWeekLeftArrowVisible = View.VISIBLE;
-        } else if (3 == pType){
+        } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
             lastMonthLeftArrowVisible = View.VISIBLE;
         }
         getView().onVisibleLeftArrow(View.VISIBLE);
@@ -745,7 +745,7 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
             getView().onShowTip1("");
             getView().onShowTip2("");
             boolean isEnd = false;
-            if (1 == pType){
+            if (ActivitySportsConsumption.TYPE_DAY == pType){
                 //取出来一个当前正在展示的界面Index，加上1之后，处于index+1的界面就是即将显示的界面。
                 mCurrDayIndex++;
                 // The index is clamped to the last child. Reaching the last child sets isEnd,
@@ -756,7 +756,7 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                 if (mCurrDayIndex == _viewFlipper.getChildCount() - 1){
                     isEnd = true;
                 }
-            } else if (2 == pType){
+            } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                 //取出来一个当前正在展示的界面Index，加上1之后，处于index+1的界面就是即将显示的界面。
                 mCurrWeekIndex++;
                 if (mCurrWeekIndex > _viewFlipper.getChildCount() - 1){
@@ -765,7 +765,7 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                 if (mCurrWeekIndex == _viewFlipper.getChildCount() - 1){
                     isEnd = true;
                 }
-            } else if (3 == pType){
+            } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                 //取出来一个当前正在展示的界面Index，加上1之后，处于index+1的界面就是即将显示的界面。
                 mCurrMonthIndex++;
                 if (mCurrMonthIndex > _viewFlipper.getChildCount() - 1){
@@ -792,20 +792,20 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
 
             if (isEnd){
                 getView().onVisibleRightArrow(View.GONE);
-                if (1 == pType){
+                if (ActivitySportsConsumption.TYPE_DAY == pType){
                     lastDayRightArrowVisible = View.GONE;
-                } else if (2 == pType){
+                } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                     lastWeekRightArrowVisible = View.GONE;
-                } else if (3 == pType){
+                } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                     lastMonthRightArrowVisible = View.GONE;
                 }
             }
 
-            if (1 == pType){
+            if (ActivitySportsConsumption.TYPE_DAY == pType){
                 buildDayOtherView();
-            } else if (2 == pType){
+            } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                 buildWeekOtherView();
-            } else if (3 == pType){
+            } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                 buildMonthOtherView();
             }
             result = true;
@@ -824,22 +824,22 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
     public boolean onShowPreView(int pType) {
         boolean result = false;
         if (View.GONE != getView().getLeftArrowVisibility()){
-            if (1 == pType){
+            if (ActivitySportsConsumption.TYPE_DAY == pType){
                 lastDayLeftArrowVisible = View.VISIBLE;
-            } else if (2 == pType){
+            } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                 lastWeekLeftArrowVisible = View.VISIBLE;
-            } else if (3 == pType){
+            } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                 lastMonthLeftArrowVisible = View.VISIBLE;
             }
             getView().onVisibleLeftArrow(View.VISIBLE);
         }
         //右侧箭头显示,说明点完左箭头之后需要和计算数据
         getView().onVisibleRightArrow(View.VISIBLE);
-        if (1 == pType){
+        if (ActivitySportsConsumption.TYPE_DAY == pType){
             lastDayRightArrowVisible = View.VISIBLE;
-        } else if (2 == pType){
+        } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
             lastWeekRightArrowVisible = View.VISIBLE;
-        } else if (3 == pType){
+        } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
             lastMonthRightArrowVisible = View.VISIBLE;
         }
         ViewFlipper _viewFlipper = getView().getViewFlipper();
@@ -849,18 +849,18 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
             }
             getView().onShowTip1("");
             getView().onShowTip2("");
-            if (1 == pType){
+            if (ActivitySportsConsumption.TYPE_DAY == pType){
                 mCurrDayIndex--;
                 // The index is clamped at 0 so it never goes below the first child.
                 if (mCurrDayIndex < 0){
                     mCurrDayIndex = 0;
                 }
-            } else if (2 == pType){
+            } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                 mCurrWeekIndex--;
                 if (mCurrWeekIndex < 0){
                     mCurrWeekIndex = 0;
                 }
-            } else if (3 == pType){
+            } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                 mCurrMonthIndex--;
                 if (mCurrMonthIndex < 0){
                     mCurrMonthIndex = 0;
@@ -881,7 +881,7 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
             int _currFirstPageIndex = -1;
             int _totle = -1;
             int _perSize = -1;
-            if (1 == pType){
+            if (ActivitySportsConsumption.TYPE_DAY == pType){
                 if (mDaySportDatas.size() > 0){
                     BeanSportConsume _data = mDaySportDatas.get(0);
                     // The count of cached pages stands for the highest page loaded, because pages
@@ -890,14 +890,14 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                     _totle = _data.getTotal();
                     _perSize = _data.getPageSize();
                 }
-            } else if (2 == pType){
+            } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                 if (mWeekSportDatas.size() > 0){
                     BeanSportConsume _data = mWeekSportDatas.get(0);
                     _currFirstPageIndex = mWeekSportDatas.size();
                     _totle = _data.getTotal();
                     _perSize = _data.getPageSize();
                 }
-            } else if (3 == pType){
+            } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                 if (mMonthSportDatas.size() > 0){
                     BeanSportConsume _data = mMonthSportDatas.get(0);
                     _currFirstPageIndex = mMonthSportDatas.size();
@@ -920,17 +920,17 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                 // Every server page is cached and the first item is shown, so there is nothing
                 // older to the left and the left arrow is hidden.
                 if (_currFirstPageIndex >= _serverFirstPageIndex){
-                    if (1 == pType){
+                    if (ActivitySportsConsumption.TYPE_DAY == pType){
                         if (mCurrDayIndex == 0){
                             lastDayLeftArrowVisible = View.GONE;
                             getView().onVisibleLeftArrow(View.GONE);
                         }
-                    } else if (2 == pType){
+                    } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                         if (mCurrWeekIndex == 0){
                             lastWeekLeftArrowVisible = View.GONE;
                             getView().onVisibleLeftArrow(View.GONE);
                         }
-                    } else if (3 == pType){
+                    } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                         if (mCurrMonthIndex == 0){
                             lastMonthLeftArrowVisible = View.GONE;
                             getView().onVisibleLeftArrow(View.GONE);
@@ -939,11 +939,11 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                 }
             }
 
-            if (1 == pType){
+            if (ActivitySportsConsumption.TYPE_DAY == pType){
                 buildDayOtherView();
-            } else if (2 == pType){
+            } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                 buildWeekOtherView();
-            } else if (3 == pType){
+            } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                 buildMonthOtherView();
             }
             result = true;
@@ -953,21 +953,21 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
             int _currFirstPageIndex = -1;
             int _totle = -1;
             int _perSize = -1;
-            if (1 == pType){
+            if (ActivitySportsConsumption.TYPE_DAY == pType){
                 if (mDaySportDatas.size() > 0){
                     BeanSportConsume _data = mDaySportDatas.get(0);
                     _currFirstPageIndex = mDaySportDatas.size();
                     _totle = _data.getTotal();
                     _perSize = _data.getPageSize();
                 }
-            } else if (2 == pType){
+            } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                 if (mWeekSportDatas.size() > 0){
                     BeanSportConsume _data = mWeekSportDatas.get(0);
                     _currFirstPageIndex = mWeekSportDatas.size();
                     _totle = _data.getTotal();
                     _perSize = _data.getPageSize();
                 }
-            } else if (3 == pType){
+            } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                 if (mMonthSportDatas.size() > 0){
                     BeanSportConsume _data = mMonthSportDatas.get(0);
                     _currFirstPageIndex = mMonthSportDatas.size();
@@ -985,33 +985,33 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                 }
 
                 if (_currFirstPageIndex < _serverFirstPageIndex){
-                    if (1 == pType){
+                    if (ActivitySportsConsumption.TYPE_DAY == pType){
                         lastDayLeftArrowVisible = View.VISIBLE;
-                    } else if (2 == pType){
+                    } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                         lastWeekLeftArrowVisible = View.VISIBLE;
-                    } else if (3 == pType){
+                    } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                         lastMonthLeftArrowVisible = View.VISIBLE;
                     }
                     getView().onVisibleLeftArrow(View.VISIBLE);
 
-                    if (1 == pType && mCurrDayPageIndex < _serverFirstPageIndex){
+                    if (ActivitySportsConsumption.TYPE_DAY == pType && mCurrDayPageIndex < _serverFirstPageIndex){
                         getView().onShowNetDialog();
                         mDirection = -1;
                         // The next page number comes from the bean at position 0, which relies on
                         // the sort keeping the highest cached page first. mDirection is set to -1
                         // so the success handler knows this load was a paging request.
                         int _requestPageIndex = mDaySportDatas.get(0).getPageIndex() + 1;
-                        requestSportsConsumption(1, _requestPageIndex);
-                    } else if (2 == pType && mCurrWeekPageIndex < _serverFirstPageIndex){
+                        requestSportsConsumption(ActivitySportsConsumption.TYPE_DAY, _requestPageIndex);
+                    } else if (ActivitySportsConsumption.TYPE_WEEK == pType && mCurrWeekPageIndex < _serverFirstPageIndex){
                         getView().onShowNetDialog();
                         mDirection = -1;
                         int _requestPageIndex = mWeekSportDatas.get(0).getPageIndex() + 1;
-                        requestSportsConsumption(2, _requestPageIndex);
-                    } else if (3 == pType && mCurrMonthPageIndex < _serverFirstPageIndex){
+                        requestSportsConsumption(ActivitySportsConsumption.TYPE_WEEK, _requestPageIndex);
+                    } else if (ActivitySportsConsumption.TYPE_MONTH == pType && mCurrMonthPageIndex < _serverFirstPageIndex){
                         getView().onShowNetDialog();
                         mDirection = -1;
                         int _requestPageIndex = mMonthSportDatas.get(0).getPageIndex() + 1;
-                        requestSportsConsumption(3, _requestPageIndex);
+                        requestSportsConsumption(ActivitySportsConsumption.TYPE_MONTH, _requestPageIndex);
                     }
                 }
             }
@@ -1149,7 +1149,7 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (1 == pType){
+                if (ActivitySportsConsumption.TYPE_DAY == pType){
                     HistogramViewNew hs = (HistogramViewNew) _viewFlipper.getCurrentView();
                     hs.start(2);
                     // The child just after the displayed one is the histogram that was left. It is
@@ -1157,12 +1157,12 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
                     // play.
                     HistogramViewNew hs1 = (HistogramViewNew) _viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() + 1);
                     hs1.clear();
-                } else if (2 == pType){
+                } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                     HistogramViewNew hs = (HistogramViewNew) _viewFlipper.getCurrentView();
                     hs.start(2);
                     HistogramViewNew hs1 = (HistogramViewNew) _viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() + 1);
                     hs1.clear();
-                } else if (3 == pType){
+                } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                     HistogramViewNew hs = (HistogramViewNew) _viewFlipper.getCurrentView();
                     hs.start(2);
                     HistogramViewNew hs1 = (HistogramViewNew) _viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() + 1);
@@ -1185,19 +1185,19 @@ public class PresenterSportsConsumption extends BasePresenter<IModelSportsConsum
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (1 == pType){
+                if (ActivitySportsConsumption.TYPE_DAY == pType){
                     HistogramViewNew hs = (HistogramViewNew) _viewFlipper.getCurrentView();
                     hs.start(2);
                     // The child just before the displayed one is the histogram that was left, and
                     // it is cleared once the flip has played.
                     HistogramViewNew hs1 = (HistogramViewNew) _viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() - 1);
                     hs1.clear();
-                } else if (2 == pType){
+                } else if (ActivitySportsConsumption.TYPE_WEEK == pType){
                     HistogramViewNew hs = (HistogramViewNew) _viewFlipper.getCurrentView();
                     hs.start(2);
                     HistogramViewNew hs1 = (HistogramViewNew) _viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() - 1);
                     hs1.clear();
-                } else if (3 == pType){
+                } else if (ActivitySportsConsumption.TYPE_MONTH == pType){
                     HistogramViewNew hs = (HistogramViewNew) _viewFlipper.getCurrentView();
                     hs.start(2);
                     HistogramViewNew hs1 = (HistogramViewNew) _viewFlipper.getChildAt(_viewFlipper.getDisplayedChild() - 1);
