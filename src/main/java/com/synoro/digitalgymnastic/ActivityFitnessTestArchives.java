@@ -306,37 +306,37 @@ public class ActivityFitnessTestArchives extends BaseActivity implements MyDialo
 			case R.id.tv_test_again_xfnl://重新测试
 				// pageIndex 0 to 5 selects the test page in ActivityFitnessTest. The "start" and
 				// "again" views of one test open the same page.
-				_intent.putExtra("pageIndex", 0);
+				_intent.putExtra("pageIndex", ActivityFitnessTest.TYPE_PAGE_XZ);
 				startActivity(_intent);
 				MobclickAgent.onEvent(this, "heart_pv");
 				break;
 			case R.id.tv_test_goto_ph:
 			case R.id.tv_test_again_ph:
-				_intent.putExtra("pageIndex", 1);
+				_intent.putExtra("pageIndex", ActivityFitnessTest.TYPE_PAGE_PH);
 				startActivity(_intent);
 				MobclickAgent.onEvent(this, "balance_pv");
 				break;
 			case R.id.tv_test_goto_rr:
 			case R.id.tv_test_again_rr:
-				_intent.putExtra("pageIndex", 2);
+				_intent.putExtra("pageIndex", ActivityFitnessTest.TYPE_PAGE_RR);
 				startActivity(_intent);
 				MobclickAgent.onEvent(this, "flexibility_pv");
 				break;
 			case R.id.tv_test_goto_xzll:
 			case R.id.tv_test_again_xzll:
-				_intent.putExtra("pageIndex", 3);
+				_intent.putExtra("pageIndex", ActivityFitnessTest.TYPE_PAGE_XZLL);
 				startActivity(_intent);
 				MobclickAgent.onEvent(this, "lowerlimb_pv");
 				break;
 			case R.id.tv_test_goto_game:
 			case R.id.tv_test_again_game:
-				_intent.putExtra("pageIndex", 4);
+				_intent.putExtra("pageIndex", ActivityFitnessTest.TYPE_PAGE_GAME);
 				startActivity(_intent);
 				MobclickAgent.onEvent(this, "reaction_pv");
 				break;
 			case R.id.tv_test_goto_fbll:
 			case R.id.tv_test_again_fbll:
-				_intent.putExtra("pageIndex", 5);
+				_intent.putExtra("pageIndex", ActivityFitnessTest.TYPE_PAGE_FBLL);
 				startActivity(_intent);
 				MobclickAgent.onEvent(this, "abdominal_pv");
 				break;

@@ -241,7 +241,7 @@ public class ActivityPlanRecord extends BaseActivity implements View4PlanAndTest
         // requestCode is not checked, so every result that comes back here passes through this
         // block. 0 is RESULT_CANCELED, and it asks the server to clear the body test history
         // first.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             mPresenter.tellServerClearBodyTestHistory();
         }
         // Runs for every result code, after any clear request.

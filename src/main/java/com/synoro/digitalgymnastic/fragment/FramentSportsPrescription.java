@@ -492,7 +492,7 @@ public class FramentSportsPrescription extends BaseFragment implements IFramentS
 		// 0 is Activity.RESULT_CANCELED, also returned when the dialog is closed with back. The
 		// request code is not checked, so any result coming back here triggers this and the
 		// navigation below.
-		if(resultCode==0){
+		if(resultCode==Activity.RESULT_CANCELED){
 			mPresenter.tellServerClearBodyTestHistory();
 		}
 		ViewUtil.whichPageToGo(mMainActivity, resultCode, mWhichToGo);

@@ -139,7 +139,7 @@ public class FragmentVideoCourse extends BaseFragmentView implements IViewVideoC
                 break;
             case R.id.ll_btn_right:
                 MobclickAgent.onEvent(getActivity(),"mycourse_pv");
-                ((ActivityVideoCourse) getActivity()).jump2Page(ActivityProfileSource.class, 1, null);
+                ((ActivityVideoCourse) getActivity()).jump2Page(ActivityProfileSource.class, ActivityVideoCourse.REQUEST_CODE_JUMPT_MY_COURSE, null);
                 break;
             default:
                 break;

@@ -125,9 +125,9 @@ public class ActivityBodyReportList extends BaseActivityView implements IViewBod
             if (isSuccess) {
                 mStartIndex++;
             }
-            mPullLayout.loadmoreFinish(0);
+            mPullLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // refreshFinish runs for every reply, whichever pull started the request.
-        mPullLayout.refreshFinish(0);
+        mPullLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 }

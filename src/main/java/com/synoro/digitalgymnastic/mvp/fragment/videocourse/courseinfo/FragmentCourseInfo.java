@@ -102,7 +102,7 @@ public class FragmentCourseInfo extends BaseFragmentView implements IViewCourseI
 
         // Starts with no data; setVideoCourseListData fills it later.
         mQuickAdapter = new CourseInfoListAdapter(this, R.layout.item_course_info_list_layout, null);
-        mQuickAdapter.openLoadAnimation(2);
+        mQuickAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
 
         // Page size comes from the tab bean stored under "CourseType" (50 from
         // PresenterVideoCourse). Without that argument this line throws.
@@ -126,7 +126,7 @@ public class FragmentCourseInfo extends BaseFragmentView implements IViewCourseI
                 // planId is passed as a long under "planId". The host must be ActivityVideoCourse
                 // for the jump below.
                 _bundle.putLong("planId", mQuickAdapter.getItem(position).getPlanId());
-                ((ActivityVideoCourse) getActivity()).jump2Page(ActivityTrain.class, 2, _bundle);
+                ((ActivityVideoCourse) getActivity()).jump2Page(ActivityTrain.class, ActivityVideoCourse.REQUEST_CODE_JUMPT_ACTIVITY_TRAIN, _bundle);
             }
         });
     }
