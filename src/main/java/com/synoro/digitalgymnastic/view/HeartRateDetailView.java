@@ -263,7 +263,7 @@ public class HeartRateDetailView extends View {
         // y = upHeight + 4/3 * height * (1 - rate / FCMax). FCMax maps to upHeight and 25% of
         // FCMax maps to height + upHeight. For height 1500 and FCMax 200, rate 180 gives 250, the
         // first band boundary.
-        return (float) (height * 4f / 3f - (float) rate * height / FCMax * 4f / 3f + upHeight);
+        return height * 4f / 3f - (float) rate * height / FCMax * 4f / 3f + upHeight;
 
 
     }

@@ -184,7 +184,7 @@ public class HistogramSleepViewNew extends View {
                         }
                         // Bar heights are compared against ySteps, so total time must be in the
                         // same seconds unit.
-                        progress[i] = (int) _week.getTotalTime();
+                        progress[i] = _week.getTotalTime();
                     }
 
                 } catch (Exception e) {
@@ -204,7 +204,7 @@ public class HistogramSleepViewNew extends View {
 
         ani = new HistogramAnimation();
 
-        ani.setDuration((long) 1500);
+        ani.setDuration(1500);
         xLinePaint = new Paint();
         hLinePaint = new Paint();
         titlePaint = new Paint();
@@ -270,7 +270,7 @@ public class HistogramSleepViewNew extends View {
         ani = new HistogramAnimation();
 
 
-        ani.setDuration((long) 1500);
+        ani.setDuration(1500);
         xLinePaint = new Paint();
         hLinePaint = new Paint();
         titlePaint = new Paint();
@@ -495,7 +495,7 @@ public class HistogramSleepViewNew extends View {
             isNeedClear = false;
             if (isHasData) {
                 for (int i2 = 0; i2 < aniProgress.length; i2++) {
-                    int value_kcal = (int) aniProgress[i2];
+                    int value_kcal = aniProgress[i2];
                     paint.setAntiAlias(true);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setTextSize(sp2px(textSize));
@@ -537,7 +537,7 @@ public class HistogramSleepViewNew extends View {
                         BeanWeekMonthSleepRecord.DataListBean.ConsumeDataListBean _data = dataList.get(i2);
                         // Deep segment height is proportional to deep/total. Example: a 400 px bar
                         // with deep 7200 and total 28800 gives 100 px from the top.
-                        rect.bottom = rect.top + ((rect.bottom - rect.top) * (int) _data.getDeepTime() / (int) _data.getTotalTime());
+                        rect.bottom = rect.top + ((rect.bottom - rect.top) * _data.getDeepTime() / _data.getTotalTime());
                         if (daysTpye) {
                             np_bitmap_deep_small_normal.draw(canvas, rect, paint);
                         } else {
@@ -552,7 +552,7 @@ public class HistogramSleepViewNew extends View {
                             } else {
                                 np_bitmap_total_check_month.draw(canvas, rect, paint);
                             }
-                            rect.bottom = rect.top + ((rect.bottom - rect.top) * (int) _data.getDeepTime() / (int) _data.getTotalTime());
+                            rect.bottom = rect.top + ((rect.bottom - rect.top) * _data.getDeepTime() / _data.getTotalTime());
                             if (daysTpye) {
                                 np_bitmap_deep_small_check.draw(canvas, rect, paint);
                             } else {

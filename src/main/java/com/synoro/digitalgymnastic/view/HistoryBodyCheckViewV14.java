@@ -275,8 +275,7 @@ public class HistoryBodyCheckViewV14 extends View {
                         +
                         Math.pow(((width - 2 * mFlag) / 7), 2)));
 
-        float _x2 = (width - 2 * mFlag) / 7.f * db;
-        return _x2;
+        return (width - 2 * mFlag) / 7.f * db;
     }
 
     // Vertical offset along the segment so the line starts at the edge of a circle of radius r
@@ -286,8 +285,7 @@ public class HistoryBodyCheckViewV14 extends View {
                 Math.sqrt(Math.pow(y1 - y2, 2.0)
                         +
                         Math.pow(((width - 2 * mFlag) / 7), 2)));
-        float y22 = db * (y2 - y1);
-        return y22;
+        return db * (y2 - y1);
     }
 
 

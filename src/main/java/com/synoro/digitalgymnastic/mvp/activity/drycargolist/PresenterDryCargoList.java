@@ -123,11 +123,11 @@ public class PresenterDryCargoList extends BasePresenter<IModelDryCargoList, IVi
 		// dropped.
 		if (getView().getDryCargoCount() == 0) {
 			// 获取 到了数据
-			((IViewDryCargoList) getView()).setDryCargoListData(_bean.getDHealthBrowses());
+			getView().setDryCargoListData(_bean.getDHealthBrowses());
 
 		} else if (getView().getDryCargoCount() < mTotal) {
 
-			((IViewDryCargoList) getView()).addAdapterData(_bean.getDHealthBrowses());
+			getView().addAdapterData(_bean.getDHealthBrowses());
 		}
 
 		if (_bean.getDHealthBrowses() == null || _bean.getDHealthBrowses().size() == 0

@@ -75,7 +75,7 @@ public class PresenterVenuesList extends BasePresenter<IModelVenuesList, IViewVe
 			// Type 0 means the customer has venues; the header decision below reads this flag
 			// back.
 			getView().setHasVenue((_bean.getType()==0));
-				((IViewVenuesList)getView()).setVenueListData(_bean.getVenueList());
+				getView().setVenueListData(_bean.getVenueList());
 				// 列表为空或没有场馆时显示头部
 				boolean _shouldSrcoll = false;
 				if ((_bean.getVenueList() == null || _bean.getVenueList().size() == 0)) {

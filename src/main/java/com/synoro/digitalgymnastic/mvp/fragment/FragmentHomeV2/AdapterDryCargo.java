@@ -57,8 +57,7 @@ public abstract class AdapterDryCargo extends RecyclerView.Adapter<DryCargoViewH
 	public DryCargoViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View _itemView = mInflater.inflate(R.layout.rv_item_dry_cargo, parent, false);
-		final DryCargoViewHolder _holder = new DryCargoViewHolder(_itemView);
-		return _holder;
+		return new DryCargoViewHolder(_itemView);
 	}
 	
 	@Override

@@ -170,7 +170,7 @@ public class PresenterCourseInfo extends BasePresenter<IModelCourseInfo,IViewCou
         // A missing bean and an empty list both show the no-data view.
         if (_bean != null){
             if (_bean.getCourseList() != null && _bean.getCourseList().size() != 0){
-                ((IViewCourseInfo)getView()).setVideoCourseListData(_bean.getCourseList());
+                getView().setVideoCourseListData(_bean.getCourseList());
             }else {
                 getView().showNoData();
             }
