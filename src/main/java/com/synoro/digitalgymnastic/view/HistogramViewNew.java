@@ -315,9 +315,9 @@ public class HistogramViewNew extends View {
         int tempTop = dp2px(topMargin) + 1;
         // Height of the chart area: the view height minus the top margin, one label height and the
         // bottom margin.
-        int tempClour = height - (tempTop + textRect.height() + 1 + dp2px(bottmoMargin));
+        int leftHeight = height - (tempTop + textRect.height() + 1 + dp2px(bottmoMargin));
         // Baseline for the column labels, placed below the axis line.
-        int week_topPadding = tempTop + tempClour + 1 + dp2px(bottmoMargin) + textRect.height() * 2 / 3;
+        int week_topPadding = tempTop + leftHeight + 1 + dp2px(bottmoMargin) + textRect.height() * 2 / 3;
 
         hPerWidth = (int) ((width - virtual_veriLine_width * columCount) / (columCount + leftMarginRate));
 
@@ -346,13 +346,13 @@ public class HistogramViewNew extends View {
         }
         // Height of one grid band. This is the chart height minus the line images, split across
         // the axis steps.
-        int hPerHeight = (tempClour - (ySteps.length + 1) * virtual_horiLine_height) / leftCount;
+        int hPerHeight = (leftHeight - (ySteps.length + 1) * virtual_horiLine_height) / leftCount;
         // Kilocalories represented by one pixel of chart height.
         perPixKcal = (float) (ySteps[0] - ySteps[ySteps.length - 1]) / ((ySteps.length - 1) * hPerHeight + ySteps.length * virtual_horiLine_height);
 
         paint.setColor(Color.WHITE);
         paint.setAlpha(127);
-        canvas.drawLine(0, tempTop + tempClour + dp2px(bottmoMargin), width, tempTop + tempClour + dp2px(bottmoMargin), paint);
+        canvas.drawLine(0, tempTop + leftHeight + dp2px(bottmoMargin), width, tempTop + leftHeight + dp2px(bottmoMargin), paint);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -369,7 +369,7 @@ public class HistogramViewNew extends View {
         }
 
         if (goalCalories > 0) {
-            int rh = (int) (tempClour - (float) (tempClour - hPerHeight - virtual_horiLine_height) * ((goalCalories - ySteps[ySteps.length - 1]) / ((float) ySteps[0] - ySteps[ySteps.length - 1])));
+            int rh = (int) (leftHeight - (float) (leftHeight - hPerHeight - virtual_horiLine_height) * ((goalCalories - ySteps[ySteps.length - 1]) / ((float) ySteps[0] - ySteps[ySteps.length - 1])));
             int y = rh - virtual_horiLine_height;
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.FILL);

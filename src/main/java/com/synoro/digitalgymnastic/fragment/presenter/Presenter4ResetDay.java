@@ -28,7 +28,7 @@ public class Presenter4ResetDay {
             String _link = pEntity.getUrl();
 
             // The day number, not the order, is the value the click saves.
-            int _order = pEntity.getDayNo();
+            int _dayNo = pEntity.getDayNo();
 
             // The entity's link is relative, so it is prefixed with the web host before opening.
             _link = HttpConnectUtils.IP_WEB+_link;
@@ -45,7 +45,7 @@ public class Presenter4ResetDay {
 
                     // Saved before opening the web view, so the selected item is stored by the
                     // time the page opens.
-                    UtilsSharePreference.getInstance().saveWhenIntoRestWebViewWhatItem(_order);
+                    UtilsSharePreference.getInstance().saveWhenIntoRestWebViewWhatItem(_dayNo);
 
                     mContext.startActivity(new Intent(mContext, ActivityWebView.class)
                             .putExtra("title", "")

@@ -58,7 +58,7 @@ public class AdapterMessageListDetails extends
 		return mDatas.size() + 1;
 	}
 
-	private static final int TYPE_HEADER = 0;
+	private static final int TYPE_FOOTER = 0;
 	private static final int TYPE_ITEM = 1;
 
 	private boolean isPositionFooter(int position) {
@@ -68,7 +68,7 @@ public class AdapterMessageListDetails extends
 	@Override
 	public int getItemViewType(int position) {
 		if (isPositionFooter(position)) {
-			return TYPE_HEADER;
+			return TYPE_FOOTER;
 		} else {
 			return TYPE_ITEM;
 		}
@@ -170,7 +170,7 @@ public class AdapterMessageListDetails extends
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
 			int viewType) {
 		RecyclerView.ViewHolder holder = null;
-		if (viewType == TYPE_HEADER) {
+		if (viewType == TYPE_FOOTER) {
 			View view = LayoutInflater.from(mContext).inflate(
 					R.layout.recylerview_footview_msg, parent, false);
 			holder = new VHHeader(view);
