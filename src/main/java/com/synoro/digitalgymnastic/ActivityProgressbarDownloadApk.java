@@ -24,10 +24,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -207,14 +205,11 @@ public class ActivityProgressbarDownloadApk extends BaseActivity {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5000);
 		int max = conn.getContentLength();
-		InputStream is = null;
-		FileOutputStream fos = null;
-		try {
-			is = conn.getInputStream();
-			File file = new File(Environment.getExternalStorageDirectory(),
-					"techfit.apk");
-			fos = new FileOutputStream(file);
-			BufferedInputStream bis = new BufferedInputStream(is);
+		File file = new File(Environment.getExternalStorageDirectory(),
+				"techfit.apk");
+		try (InputStream is = conn.getInputStream();
+				FileOutputStream fos = new FileOutputStream(file);
+				BufferedInputStream bis = new BufferedInputStream(is)) {
 			byte[] buffer = new byte[1024];
 			int len;
 			int total = 0;
@@ -226,23 +221,9 @@ public class ActivityProgressbarDownloadApk extends BaseActivity {
 					progressBar.setProgress(progress);
 				}
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			return file;
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(is);
 			conn.disconnect();
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
 		}
 	}
 
