@@ -144,18 +144,15 @@ public class ActivityBundValidCode extends BaseActivity {
                     startActivity(intent);
                     // The customer id is read back from local storage, not taken from mBaseDao.
                     DBManager.getIntance(getApplicationContext(),LocalDataUtils.readCustomer(ActivityBundValidCode.this).getId()); // 添加用户数据表
-                    for (Activity activity : ActivityBundPassword.actList) {
-                        activity.finish();
-                    }
                 	
                 }else{
                 	// 跳转主页
                      Intent intent = new Intent(ActivityBundValidCode.this, MainActivity.class);
                     startActivity(intent);
                     DBManager.getIntance(getApplicationContext(),LocalDataUtils.readCustomer(ActivityBundValidCode.this).getId()); // 添加用户数据表
-                    for (Activity activity : ActivityBundPassword.actList) {
-                        activity.finish();
-                    }
+                }
+                for (Activity activity : ActivityBundPassword.actList) {
+                    activity.finish();
                 }
             }
         }
