@@ -92,10 +92,11 @@ public class PresenterCourseInfo extends BasePresenter<IModelCourseInfo,IViewCou
                     boolean _isCourseList = _taskType.equals(RequestConstants.TASK_TYPE_JIANZHI_GETVIDEOCOURSES_V2_0)
                             || _taskType.equals(RequestConstants.TASK_TYPE_ZENGJI_GETVIDEOCOURSES_V2_0)
                             || _taskType.equals(RequestConstants.TASK_TYPE_SUXING_GETVIDEOCOURSES_V2_0);
-                    if (!_isCourseList || isOwnCourseTask(_taskType))
+                    boolean _isOwnCourseList = isOwnCourseTask(_taskType);
+                    if (!_isCourseList || _isOwnCourseList)
                         getView().onShowErrorToast();
                     getView().onDismissDialog();
-                    if (_isCourseList && isOwnCourseTask(_taskType)){
+                    if (_isOwnCourseList){
                         getView().showLoadFailMsg();
                     }
                 }else if (str.equals(EventId.EVENT_ID_PICTURE_OPERATION_SUCCESS)){
