@@ -63,10 +63,15 @@ public class FragmentDataTest extends AppTestSupport {
         waitForPager(() -> "昨天".equals(dayPageText(R.id.title)));
 
         // the oldest loaded day: page 2 is put in front and the same day stays on screen
+        olderPageKeepsTheDay(14, 7);
+    }
+
+    /** Moves to the oldest loaded day; the next older page comes in front of it and that day stays shown. */
+    private void olderPageKeepsTheDay(int loaded, int position) {
         data.getmSportDataViewPager().setCurrentItem(0);
         String oldest = dayPageText(R.id.title);
-        waitForPager(() -> data.getmAllList().size() == 14);
-        assertEquals(7, data.getmSportDataViewPager().getCurrentItem());
+        waitForPager(() -> data.getmAllList().size() == loaded);
+        assertEquals(position, data.getmSportDataViewPager().getCurrentItem());
         assertEquals(oldest, dayPageText(R.id.title));
     }
 
@@ -104,11 +109,7 @@ public class FragmentDataTest extends AppTestSupport {
             waitForPager(() -> data.getmAllList().size() == loaded);
         }
         // 41 days: the sixth page holds the six oldest
-        data.getmSportDataViewPager().setCurrentItem(0);
-        String oldest = dayPageText(R.id.title);
-        waitForPager(() -> data.getmAllList().size() == 41);
-        assertEquals(6, data.getmSportDataViewPager().getCurrentItem());
-        assertEquals(oldest, dayPageText(R.id.title));
+        olderPageKeepsTheDay(41, 6);
     }
 
     @Test
