@@ -111,9 +111,14 @@ public class ActivityTrainingPlan extends BaseActivity {
     private int                    mPlanZuShuFlag       = 1;                               //记录组数
     /**
      * Elapsed training time in milliseconds. It rises by 1000 per timer tick, drops to 0 only in
-     * stopTimer, and is only written to the display through mHandler.
+     * stopTimer, gets a failed save's time back in onRequestFaild, and is only written to the
+     * display through mHandler.
      */
     private static volatile long   timer_couting        = 0;
+    /**
+     * The time sent by the last save, put back into the counter when that save fails.
+     */
+    private long                   savingDuration       = 0;
     private static long            timer_unit           = 1;
     /**
      * Works out to 1000 ms, the value initTimerStatus puts back into the counter.
@@ -579,6 +584,7 @@ public class ActivityTrainingPlan extends BaseActivity {
         }
         // Clears the counter and refreshes the display after a save, but only if a timer was ever
         // created.
+        savingDuration = timer_couting;
         stopTimer();
     }
 
@@ -602,7 +608,11 @@ public class ActivityTrainingPlan extends BaseActivity {
     @Override
     public void onRequestFaild(String errorNo, String errorMessage) {
         super.onRequestFaild(errorNo, errorMessage);
-
+        // The unsaved time goes back into the counter, so that the next save sends it again.
+        if (!isFinishing()) {
+            timer_couting += savingDuration;
+            mHandler.sendEmptyMessage(1);
+        }
     }
 
     @Override

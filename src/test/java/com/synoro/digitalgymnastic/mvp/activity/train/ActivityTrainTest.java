@@ -2,6 +2,7 @@ package com.synoro.digitalgymnastic.mvp.activity.train;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,15 +137,19 @@ public class ActivityTrainTest extends AppTestSupport {
         assertTrue(new File(videoDir() + "jumping_jack.mp4.nomedia").isFile());
     }
 
-    @Test
-    public void trainingAlongSavesEachItem() throws Exception {
+    /** Starts day 5 of plan 4 with its four videos already downloaded. */
+    private ActivityTrainingPlan trainDay5() throws Exception {
         new File(videoDir()).mkdirs();
         for (String v : new String[]{"jumping_jack", "push_up", "squat", "mountain_climber"})
             new File(videoDir() + v + ".mp4.nomedia").createNewFile();
         ActivityTrain a = open(4);
         page(a, 4).findViewById(R.id.id_button_training).performClick();
-        Intent training = nextStarted(ActivityTrainingPlan.class);
-        ActivityTrainingPlan t = start(ActivityTrainingPlan.class, training);
+        return start(ActivityTrainingPlan.class, nextStarted(ActivityTrainingPlan.class));
+    }
+
+    @Test
+    public void trainingAlongSavesEachItem() throws Exception {
+        ActivityTrainingPlan t = trainDay5();
         assertEquals("开合跳", text(t, R.id.title));
         assertEquals("1/4", text(t, R.id.tv_skip));
         t.findViewById(R.id.btn_start_plan).performClick();
@@ -163,18 +168,29 @@ public class ActivityTrainTest extends AppTestSupport {
 
     @Test
     public void pausingAnUnreadableVideoKeepsTheScreen() throws Exception {
-        new File(videoDir()).mkdirs();
-        for (String v : new String[]{"jumping_jack", "push_up", "squat", "mountain_climber"})
-            new File(videoDir() + v + ".mp4.nomedia").createNewFile();
         // the empty file holds no video, so reading a frame from it fails
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(FileUtil.getStoragePathIfMounted(app)
                 + "/videos/jumping_jack.mp4.nomedia"), new IllegalArgumentException());
-        ActivityTrain a = open(4);
-        page(a, 4).findViewById(R.id.id_button_training).performClick();
-        ActivityTrainingPlan t = start(ActivityTrainingPlan.class, nextStarted(ActivityTrainingPlan.class));
+        ActivityTrainingPlan t = trainDay5();
         t.findViewById(R.id.btn_start_plan).performClick();
         t.findViewById(R.id.btn_stop_plan).performClick();
         assertEquals(View.VISIBLE, t.findViewById(R.id.btn_continue_plan).getVisibility());
+    }
+
+    @Test
+    public void aFinishThatFailsToSaveKeepsTheTimeForTheNextTap() throws Exception {
+        ActivityTrainingPlan t = trainDay5();
+        t.findViewById(R.id.btn_start_plan).performClick();
+        waitFor(() -> !text(t, R.id.tv_time_plan).equals("00:00:00"));
+        useServer("http://127.0.0.1:1/"); // nothing listens there
+        t.findViewById(R.id.btn_completion_plan).performClick();
+        waitFor(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(t.isFinishing());
+        useServer(server.baseUrl());
+        t.findViewById(R.id.btn_completion_plan).performClick();
+        waitFor(t::isFinishing);
+        assertTrue(server.data().sportRecords.stream()
+                .anyMatch(r -> r.get("detailId").getAsLong() == 40501 && r.get("actionDuration").getAsLong() >= 1000));
     }
 
     @Test
