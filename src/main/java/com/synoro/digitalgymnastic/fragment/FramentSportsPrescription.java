@@ -489,9 +489,9 @@ public class FramentSportsPrescription extends BaseFragment implements IFramentS
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is Activity.RESULT_CANCELED, also returned when the dialog is closed with back. The
-		// request code is not checked, so any result coming back here triggers this and the
-		// navigation below.
+		// 0 is Activity.RESULT_CANCELED, the retest button; closing the dialog with back returns
+		// RESULT_FIRST_USER, which does neither. The request code is not checked, so any result
+		// coming back here triggers this and the navigation below.
 		if(resultCode==Activity.RESULT_CANCELED){
 			mPresenter.tellServerClearBodyTestHistory();
 		}

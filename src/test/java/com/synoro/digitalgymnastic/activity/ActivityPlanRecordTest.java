@@ -2,6 +2,7 @@ package com.synoro.digitalgymnastic.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,12 +59,13 @@ public class ActivityPlanRecordTest extends AppTestSupport {
         assertFalse(popup.isShowing());
     }
 
-    /** Shows the question as the dialog page does, presses a button and hands its result back. */
+    /** Shows the question as the dialog page does, presses a button (0: the back key) and hands its result back. */
     private int answer(Intent ask, int button) {
         ActivityController<AlertDialog> c = open(AlertDialog.class, ask);
         assertEquals("继续上次测评？", text(c.get(), R.id.tip));
         assertEquals("重新测评", text(c.get(), R.id.btn_cancel));
-        c.get().findViewById(button).performClick();
+        if (button == 0) c.get().onBackPressed();
+        else c.get().findViewById(button).performClick();
         assertTrue(c.get().isFinishing());
         int result = shadowOf(c.get()).getResultCode();
         close(c);
@@ -113,6 +115,12 @@ public class ActivityPlanRecordTest extends AppTestSupport {
         assertEquals(Activity.RESULT_OK, answer(ask, R.id.btn_ok));
         nextStarted(ActivityFitnessTestArchives.class);
         assertTrue(customer().has("test"));
+
+        // the back key closes the question: neither continued nor started over
+        update(R.id.btn_tizhongcheng);
+        waitForNextStarted();
+        assertEquals(Activity.RESULT_FIRST_USER, answer(nextStarted(AlertDialog.class), 0));
+        assertNull(shadowOf(app).peekNextStartedActivity());
 
         update(R.id.btn_tizhongcheng);
         waitForNextStarted();
