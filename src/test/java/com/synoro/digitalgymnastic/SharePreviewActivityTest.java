@@ -1,24 +1,32 @@
 package com.synoro.digitalgymnastic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ScrollView;
 
 import com.dorletix.enterprisedigital.R;
 import com.dorletix.enterprisedigital.SocialShareActivity;
 import com.google.gson.JsonArray;
+import com.synoro.digitalgymnastic.entitiy.Customer;
 import com.synoro.digitalgymnastic.mvp.activity.sleeprecord.ActivitySleepRecord;
 import com.synoro.digitalgymnastic.mvp.activity.sportsconsumption.ActivitySportsConsumption;
+import com.synoro.digitalgymnastic.utils.LocalDataUtils;
+import com.synoro.digitalgymnastic.utils.ShareGeneratePhotoUtils;
+import com.synoro.digitalgymnastic.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** A sleep or consumption summary previewed (weight: BodyCompositionTest), rendered to an image and handed to the share screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +79,22 @@ public class SharePreviewActivityTest extends AppTestSupport {
         SharePreviewActivity p = preview(s, R.id.btn_share, 2);
         assertEquals("运动建议", text(p, R.id.tv_analysis_title3));
         assertEquals("", text(p, R.id.tv_analysis_content3));
+    }
+
+    @Test
+    public void aShareWhosePictureWasNotSavedLetsTheNextShareThrough() throws Exception {
+        Activity screen = start(Activity.class, new Intent());
+        File folder = new File(Environment.getExternalStorageDirectory(), Utils.getAppName() + "/分享");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the pictures' folder goes: the picture is not saved
+        ShareGeneratePhotoUtils.mContentView = new ScrollView(screen);
+        Customer me = LocalDataUtils.readCustomer(screen);
+        ShareGeneratePhotoUtils.SharePhoto(screen, new ArrayList<>(), me, "0");
+        waitFor(() -> !ShareGeneratePhotoUtils.isSaving);
+        assertNull(nextStarted());
+        assertTrue(folder.delete());
+        ShareGeneratePhotoUtils.SharePhoto(screen, new ArrayList<>(), me, "0");
+        waitForNextStarted();
+        nextStarted(SocialShareActivity.class);
     }
 }

@@ -65,8 +65,8 @@ public class ShareGeneratePhotoUtils {
 	}
 
 	/**
-	 * isSaving blocks a second share while one is running. It is cleared only when the handler
-	 * receives a non-null file path.
+	 * isSaving blocks a second share while one is running. It is cleared when the handler
+	 * receives the save's result, a file path or null.
 	 */
 	private static void savaPhotoToShare() {
 		if (!isSaving) {
@@ -176,13 +176,13 @@ public class ShareGeneratePhotoUtils {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 				case 0: // 保存完成，跳转到分享页
+					isSaving = false;
 					if (msg.obj != null) {
 						String filePath = (String) msg.obj;
 						Intent intent = new Intent(mContext, SocialShareActivity.class);
 						intent.putExtra("filePath", filePath);
 						mContext.startActivity(intent);
 						// mContext must be an Activity for the cast on the next line.
-						isSaving = false;
 						((Activity) mContext).overridePendingTransition(R.anim.push_bottom_in, 0);
 					}
 					break;
